@@ -1,0 +1,36 @@
+package com.elvavio.bmob;
+
+import cn.bmob.v3.listener.SaveListener;
+
+import com.elvavio.candy.android.AdManager;
+
+final class UserSaveListener extends SaveListener
+{
+	final DgBmob bmob;
+	private final String nickname;
+
+	UserSaveListener(DgBmob bmob, String name)
+	{
+		this.bmob = bmob;
+		this.nickname = name;
+	}
+
+	public void onSuccess()
+	{
+		if (this.bmob.isDebug)
+		{
+			String message = "DW saveUser->onSuccess:nickname:" + nickname + " iemi:" + this.bmob.iemi;
+		}
+		if (this.bmob.user.getObjectId() != null && !this.bmob.user.getObjectId().equals(""))
+			AdManager.getInstance().setString("objID", this.bmob.user.getObjectId());
+		this.bmob.queryAll();
+	}
+
+	public void onFailure(int code, String msg)
+	{
+		if (this.bmob.isDebug)
+		{
+			String message = "DW saveUser->onFailure:nickname:" + this.nickname + " iemi:" + this.bmob.iemi + " msg:" + msg;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.elvavio.candy;
+
+import com.elvavio.lib.Callback;
+
+/**
+ * Opens the platform page, the same as the first plus button.
+ */
+final class AppCallback implements Callback {
+	final ShopScreen screen;
+
+	AppCallback(ShopScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void invoke() {
+		CandyGame.getPlatform().openPage();
+	}
+}

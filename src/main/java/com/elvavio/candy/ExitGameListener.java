@@ -1,0 +1,20 @@
+package com.elvavio.candy;
+
+import com.elvavio.lib.Callback;
+
+/**
+ * The info panel's tap asks the platform preferences to save.
+ */
+final class ExitGameListener implements Callback {
+	final MenuStage menu;
+	
+	ExitGameListener(MenuStage current) {
+		menu = current;
+	}
+
+	@Override
+	public void invoke() {
+		CandyGame.getPlatform().save();
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.elvavio.candy.android;
+
+/**
+ * Defines no attribute ids.
+ */
+public final class R$attr {
+}

@@ -1,0 +1,4 @@
+package com.elvavio.candy.android;
+
+public final class R {
+}

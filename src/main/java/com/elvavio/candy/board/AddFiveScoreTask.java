@@ -1,0 +1,17 @@
+package com.elvavio.candy.board;
+
+final class AddFiveScoreTask implements Runnable {
+	final ItemButtonListener parent;
+
+	AddFiveScoreTask(ItemButtonListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void run() {
+		// Adds 5 to state.score, shows it on moveCounter, and hides the +5 image.
+		parent.board.state.score = parent.board.state.score + 5;
+		parent.board.moveCounter.setValue(parent.board.state.score);
+		parent.board.add5Image.setVisible(false);
+	}
+}

@@ -1,0 +1,57 @@
+package com.elvavio.candy.board;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+/**
+ * Runs when an ending effect image finishes. A non-null name marks the first run. On that run
+ * nextCandy becomes a random a or b variant, and the name is cleared so later runs only recycle
+ * the image.
+ */
+final class EndingCandyTask implements Runnable {
+    final GameScreen board;
+    private final Image image;
+    private final float delay;
+    private final CandySprite candy;
+    private final CandySprite nextCandy;
+    private final CandySprite endCandy;
+
+    EndingCandyTask(GameScreen candyboard, Image image1, float delay,
+                    CandySprite candysprite, CandySprite candysprite2, CandySprite candysprite3) {
+        board = candyboard;
+        image = image1;
+        this.delay = delay;
+        candy = candysprite;
+        nextCandy = candysprite2;
+        endCandy = candysprite3;
+    }
+
+    @Override
+    public final void run() {
+        if (image.getName() != null) {
+            if (image.getName().equals("end")) {
+                // Only the image named "end" schedules the finish step, delay + 1s later. That
+                // step removes endCandy and refills.
+                RunnableAction runnableaction = Actions.run(new EndingCandyFinishTask(this, endCandy));
+                board.addAction(Actions.sequence(Actions.delay(delay + 1.0F), runnableaction));
+            }
+            // Keeps the first 6 characters of the candy's code, so the code must have at least 6.
+            // For example, "cand01x" becomes "cand01a", with frames "cand01a0" and "cand01a1".
+            String candycode = candy.getCode().substring(0, 6);
+            String candycode2;
+            if (GameUtils.randomBool())
+                candycode2 = "a";
+            else
+                candycode2 = "b";
+            nextCandy.setFrames(GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("0").toString()), GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("1").toString()));
+            nextCandy.setCode((new StringBuilder(String.valueOf(candycode))).append(candycode2).toString());
+            nextCandy.getCell().playSpark();
+            image.setName(null);
+        }
+        // The image is always removed and returned to the effects pool, whether or not it was
+        // named.
+        image.remove();
+        board.effects.recycle(image);
+    }
+}

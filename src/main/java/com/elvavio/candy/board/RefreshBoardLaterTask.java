@@ -1,0 +1,17 @@
+package com.elvavio.candy.board;
+
+/**
+ * Runnable wrapper so a delayed action can call refillBoard.
+ */
+final class RefreshBoardLaterTask implements Runnable {
+    final GameScreen board;
+
+    RefreshBoardLaterTask(GameScreen candyboard) {
+        board = candyboard;
+    }
+
+    @Override
+    public final void run() {
+        board.refillBoard();
+    }
+}

@@ -1,0 +1,17 @@
+package com.elvavio.candy.board;
+
+/**
+ * Runnable wrapper so a scene2d action can call refillBoard later.
+ */
+final class RefreshBoardTask implements Runnable {
+    final GameScreen board;
+
+    RefreshBoardTask(GameScreen candyboard) {
+        board = candyboard;
+    }
+
+    @Override
+    public final void run() {
+        board.refillBoard();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elvavio.candy.board;
+
+import com.badlogic.gdx.utils.Array;
+
+/**
+ * Defers releaseCandies until the action fires. The array is held by reference, so later changes
+ * to it are seen.
+ */
+final class RemoveCandiesTask implements Runnable {
+	final GameScreen board;
+	private final Array candies;
+
+	RemoveCandiesTask(GameScreen candyboard, Array array) {
+		board = candyboard;
+		candies = array;
+	}
+
+	@Override
+	public final void run() {
+		board.releaseCandies(candies);
+	}
+}

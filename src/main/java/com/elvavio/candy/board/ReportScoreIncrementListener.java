@@ -1,0 +1,20 @@
+package com.elvavio.candy.board;
+
+import com.elvavio.candy.CandyGame;
+import com.elvavio.lib.Callback;
+
+final class ReportScoreIncrementListener implements Callback {
+	final GameScreen board;
+
+	ReportScoreIncrementListener(GameScreen candyboard) {
+		board = candyboard;
+	}
+
+	@Override
+	public final void invoke() {
+		// Raises state.level before opening screen 4, so the next level opens and this board's
+		// level changes too.
+		CandyGame candygame = CandyGame.getInstance();
+		(candygame.sceneController).showScreenForLevel(4, ++board.state.level);
+	}
+}

@@ -1,0 +1,17 @@
+package com.elvavio.candy.board;
+
+final class ResetScoreTask implements Runnable {
+    final SwapCandyTask parent;
+
+    ResetScoreTask(SwapCandyTask swapcandytask) {
+        parent = swapcandytask;
+    }
+
+    @Override
+    public final void run() {
+        // Zeroes the score and its display before the final refill.
+        parent.board.state.score = 0;
+        parent.board.moveCounter.setValue(parent.board.state.score);
+        parent.board.refillBoard();
+    }
+}

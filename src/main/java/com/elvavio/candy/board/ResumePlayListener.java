@@ -1,0 +1,22 @@
+package com.elvavio.candy.board;
+
+import com.elvavio.lib.Callback;
+
+final class ResumePlayListener implements Callback {
+	final GameScreen board;
+
+	ResumePlayListener(GameScreen candyboard) {
+		board = candyboard;
+	}
+
+	@Override
+	public final void invoke() {
+		// Undoes PauseGameListener: removes the overlay and pause menu, resets finalTryUsed,
+		// re-enables input and shows the board.
+		board.dimOverlay.remove();
+		board.pauseGroup.remove();
+		board.finalTryUsed = false;
+		board.inputEnabled = true;
+		board.boardGroup.setVisible(true);
+	}
+}

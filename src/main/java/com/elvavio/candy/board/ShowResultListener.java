@@ -1,0 +1,18 @@
+package com.elvavio.candy.board;
+
+import com.elvavio.candy.CandyGame;
+import com.elvavio.lib.Callback;
+
+final class ShowResultListener implements Callback {
+	final GameScreen board;
+
+	ShowResultListener(GameScreen candyboard) {
+		board = candyboard;
+	}
+
+	@Override
+	public final void invoke() {
+		// Switches to screen 3 and does not read the board.
+		CandyGame.getInstance().sceneController.showScreen(3);
+	}
+}
