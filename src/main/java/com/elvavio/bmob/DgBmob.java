@@ -16,7 +16,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class DgBmob {
     private Context context;
-    DgUser user;
+    DgUser user = new DgUser();
     List<DgAdCandy> adList = new ArrayList<DgAdCandy>();
     List<BasicNameValuePair> rankList = new ArrayList<BasicNameValuePair>();
     boolean isDebug = false;

@@ -3,7 +3,8 @@ package com.elvavio.candy;
 import com.elvavio.lib.Callback;
 
 /**
- * Opens the platform page, the same as the first plus button.
+ * Opens the platform page, the same as the first plus button. The platform's pause() posts the
+ * event that opens it.
  */
 final class AppCallback implements Callback {
 	final ShopScreen screen;
@@ -14,6 +15,6 @@ final class AppCallback implements Callback {
 
 	@Override
 	public final void invoke() {
-		CandyGame.getPlatform().openPage();
+		CandyGame.getPlatform().pause();
 	}
 }

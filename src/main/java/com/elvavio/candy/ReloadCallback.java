@@ -12,7 +12,7 @@ final class ReloadCallback implements Callback {
 	@Override
 	public final void invoke() {
 		// The HUD is refreshed before scene 1 is shown, so it never appears with old values.
-		CandyGame.getInstance().sceneController.hud.refresh();
-		CandyGame.getInstance().sceneController.showScene(1);
+		CandyGame.getInstance().sceneController.hudOverlay.refresh();
+		CandyGame.getInstance().sceneController.switchState(1);
 	}
 }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.elvavio.candy.board.GameScreen;
 import com.elvavio.lib.BaseScreen;
+import com.elvavio.lib.Callback;
 import com.elvavio.lib.SoundManager;
 
 /**
@@ -23,6 +24,11 @@ public final class SceneController extends BaseScreen {
 	public InputMultiplexer shopInput;
 	
 	public int state = -1;
+	/**
+	 * Run by the platform after ad points arrive and are credited as coins. Null until the stages
+	 * exist.
+	 */
+	public Callback callback = null;
 	
 	public SceneController() {
 		// Only the splash is built here. The other stages wait for loaded assets in createStages.
@@ -46,6 +52,9 @@ public final class SceneController extends BaseScreen {
 		shopInput = new InputMultiplexer();
 		shopInput.addProcessor(shopStage);
 		shopInput.addProcessor(hudOverlay);
+		
+		// Coins credited from ad points show on the HUD at once.
+		callback = new RefreshHudCallback(hudOverlay);
 		
 		state = 0;
 	}

@@ -5,8 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.elvavio.lib.SoundManager;
 
 /**
- * Opens the selected tile when a touch is released inside it. Locked tiles give no sound and no
- * selection.
+ * Opens the selected tile when a touch is released inside it. Locked tiles (empty: no stars and
+ * not the next to play) give no sound and no selection. The star count picks the level screen's
+ * icon.
  */
 final class SelectTouchListener extends ClickListener {
 	private final int index;
@@ -21,10 +22,10 @@ final class SelectTouchListener extends ClickListener {
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		// The hit test runs on release, so a touch that slides off the tile selects nothing.
 		if (this.owner.tiles[this.index].hit(x, y, true) != null) {
-			if (!this.owner.tiles[this.index].locked) {
+			if (!this.owner.tiles[this.index].empty) {
 				SoundManager.playSound("select");
 				this.owner.saveScrollPosition();
-				CandyGame.getInstance().sceneController.handleSelect(4, this.index, this.owner.tiles[this.index].value);
+				CandyGame.getInstance().sceneController.switchStateWithArgs(4, this.index, this.owner.tiles[this.index].count);
 			}
 		}
 

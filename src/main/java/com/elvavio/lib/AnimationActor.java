@@ -18,7 +18,7 @@ public final class AnimationActor extends Actor {
     private PlayMode playMode = PlayMode.NORMAL;
     private float frameDuration = 0.05f;
     private boolean paused = true;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
 
     /**
      * Splits the source horizontally into totalFrames equal cells and keeps only the first row.
@@ -33,7 +33,7 @@ public final class AnimationActor extends Actor {
         // The actor takes the size of a single frame, not of the whole strip.
         this.setSize(frames[0].getRegionWidth(), frames[0].getRegionHeight());
 
-        animation = new Animation(frameDuration, frames);
+        animation = new Animation<TextureRegion>(frameDuration, frames);
         animation.setPlayMode(playMode);
     }
 

@@ -54,39 +54,39 @@ public final class GameAssets {
     public static TextureRegion spriteDwR;
     public static TextureRegion spriteDw2S;
     public static TextureRegion spriteDw2T;
-    public static TextureRegion spriteDwU;
-    public static TextureRegion spriteDwV;
+    public static TextureRegion minimizeUp;
+    public static TextureRegion minimizeDown;
     public static TextureRegion spriteDwW;
     public static TextureRegion spriteDw2X;
     public static TextureRegion spriteDwY;
     public static TextureRegion spriteDwZ;
     public static TextureRegion spriteDw5AA;
-    public static TextureRegion spriteDw2AB;
-    public static TextureRegion spriteDw2AC;
-    public static TextureRegion spriteDw2AD;
-    public static TextureRegion spriteDw2AE;
-    public static TextureRegion spriteDw2AF;
+    public static TextureRegion countDigits;
+    public static TextureRegion slotUp;
+    public static TextureRegion slotDown;
+    public static TextureRegion plusButtonUp;
+    public static TextureRegion plusButtonDown;
     public static TextureRegion spriteDw2AG;
     public static TextureRegion spriteDw2AH;
     public static TextureRegion spriteDw2AI;
     public static TextureRegion spriteDw2AJ;
-    public static TextureRegion spriteDw3AK;
-    public static TextureRegion spriteDw3AL;
-    public static TextureRegion spriteDw2AM;
-    public static TextureRegion spriteDw2AN;
-    public static TextureRegion spriteDw2AO;
-    public static TextureRegion spriteDwAP;
+    public static TextureRegion loseNumberFont;
+    public static TextureRegion winNumberFont;
+    public static TextureRegion costDigits;
+    public static TextureRegion buyButtonUp;
+    public static TextureRegion buyButtonDown;
+    public static TextureRegion rewardIcon;
     public static TextureRegion spriteDwAQ;
-    public static TextureRegion spriteDw2AR;
-    public static TextureRegion spriteDw2AS;
-    public static TextureRegion spriteDw2AT;
+    public static TextureRegion priceDigits;
+    public static TextureRegion topBarDigits;
+    public static TextureRegion costIcon;
     public static TextureRegion spriteDw3AU;
     public static TextureRegion spriteDw6AV;
     public static TextureRegion spriteDw2AW;
     public static TextureRegion spriteDw2AX;
-    public static TextureRegion spriteDw4AY;
+    public static TextureRegion startBackground;
     public static TextureRegion spriteDw4AZ;
-    public static TextureRegion spriteDwAA;
+    public static TextureRegion barMarker;
     public static TextureRegion spriteDw2AB2;
     public static TextureRegion spriteDw2AC2;
     public static TextureRegion spriteDw2AD2;
@@ -96,8 +96,8 @@ public final class GameAssets {
     public static TextureRegion spriteDw4AH;
     public static TextureRegion spriteDw4AI;
     public static TextureRegion spriteDw6AJ;
-    public static TextureRegion spriteDw4AK;
-    public static TextureRegion spriteDw4AL;
+    public static TextureRegion selectPanelUp;
+    public static TextureRegion selectPanelDown;
     public static TextureRegion spriteDw6AM;
     public static TextureRegion spriteDw3AN;
     public static TextureRegion spriteDw3AO;
@@ -117,9 +117,10 @@ public final class GameAssets {
     public static TextureRegion[] framesDw3BB;
     public static TextureRegion[] framesDw3BC;
     public static TextureRegion[] framesDw2BD;
-    public static TextureRegion[] framesDwBE;
+    public static TextureRegion[] numberFrames;
     public static TextureRegion[] framesDw2BF;
-    public static TextureRegion[] framesDw2BG;
+    public static TextureRegion[] glyphRegions;
+    public static TextureRegion[] numberGlyphs;
     public static TextureRegion[] framesDwBH;
     public static TextureRegion spriteDwBA;
     public static TextureRegion spriteDwBB;
@@ -130,47 +131,49 @@ public final class GameAssets {
     public static TextureRegion spriteDw2BG;
     public static TextureRegion spriteDwBH;
     public static TextureRegion spriteDw2BI;
-    public static TextureRegion spriteDw3BJ;
-    public static TextureRegion spriteDwBK;
-    public static TextureRegion spriteDw5BL;
-    public static TextureRegion spriteDw3BM;
-    public static TextureRegion spriteDw3BN;
-    public static TextureRegion spriteDw4BO;
-    public static TextureRegion spriteDw4BP;
+    public static TextureRegion notEnoughTip;
+    public static TextureRegion goldDigits;
+    public static TextureRegion dimmer;
+    public static TextureRegion optionsPanelUp;
+    public static TextureRegion optionsPanelDown;
+    public static TextureRegion infoPanelUp;
+    public static TextureRegion infoPanelDown;
     public static TextureRegion spriteDw5BQ;
-    public static TextureRegion spriteDw2BR;
+    public static TextureRegion rewardDigits;
     public static Animation boomAnimation;
     public static Animation bonusAnimation;
-    public static TextureRegion[] framesDwBu;
+    public static TextureRegion[] itemIcons;
     public static TextureRegion[] framesDw4Bv;
     public static TextureRegion[] framesDwBw;
     public static TextureRegion[] framesDw3Bx;
-    public static TextureRegion[] framesDwBy;
-    public static TextureRegion[] framesDw2Bz;
-    public static TextureRegion spriteDw2c;
-    public static TextureRegion spriteDw2d;
-    public static TextureRegion spriteDw3e;
-    public static TextureRegion spriteDwf;
-    public static TextureRegion spriteDw3g;
-    public static TextureRegion spriteDw4h;
-    public static TextureRegion spriteDw3i;
-    public static TextureRegion spriteDw3j;
+    public static TextureRegion[] starRegions;
+    public static TextureRegion[] winStars;
+    public static TextureRegion boardBottom;
+    public static TextureRegion boardLowerLayer;
+    public static TextureRegion boardMiddleLayer;
+    public static TextureRegion boardUpperLayer;
+    public static TextureRegion shopBackground;
+    public static TextureRegion gameBackground;
+    public static TextureRegion startButtonUp;
+    public static TextureRegion startButtonDown;
     public static TextureRegion spriteDw3k;
     public static TextureRegion spriteDw4l;
-    public static TextureRegion spriteDwm;
-    public static TextureRegion spriteDwn;
-    public static TextureRegion spriteDwo;
-    public static TextureRegion spriteDwp;
-    public static TextureRegion spriteDw2q;
-    public static TextureRegion spriteDw2r;
-    public static TextureRegion spriteDw2s;
-    public static TextureRegion spriteDw2t;
-    public static TextureRegion spriteDw4u;
+    public static TextureRegion menuBackUp;
+    public static TextureRegion menuBackDown;
+    public static TextureRegion boardBackUp;
+    public static TextureRegion boardBackDown;
+    public static TextureRegion soundOnUp;
+    public static TextureRegion soundOnDown;
+    public static TextureRegion soundOffUp;
+    public static TextureRegion levelRegion;
+    public static TextureRegion highlightRegion;
     public static TextureRegion spriteDwv;
     public static TextureRegion spriteDww;
     public static TextureRegion spriteDwx;
     public static TextureRegion spriteDwy;
     public static TextureRegion spriteDwz;
+    public static TextureRegion pauseButtonUp;
+    public static TextureRegion pauseButtonDown;
 
     public static String[] sheetNames =
             {"dw", "dw2", "dw3", "dw4", "dw5", "dw6", "dw7", "dw8", "cd", "cd2", "cd3", "cd4"};
@@ -196,7 +199,7 @@ public final class GameAssets {
         // cropRegion but missing from sheetNames is never loaded, so getAsset throws for it.
         for(String sheet: sheetNames) {
             // Each sheet gets its own default parameter object.
-            DataTextureParameter params = new DataTextureParameter();
+            TextureParameter params = new TextureParameter();
             manager.load(sheet,DataTexture.class,params);
         }
     }
@@ -249,26 +252,26 @@ public final class GameAssets {
         }
 
         spriteDw8O = cropRegion("dw8", 1, 1, 54, 63);
-        spriteDwf = cropRegion("dw", 1, 221, 480, 801);
+        boardUpperLayer = cropRegion("dw", 1, 221, 480, 801);
         // A single 500x100 row, later split into the five frames of boomAnimation.
         boomStrip = cropRegion("dw", 483, 922, 500, 100);
         spriteDwBB = cropRegion("dw", 985, 993, 29, 29);
         // A one-pixel-wide region, 1x17.
-        spriteDwAA = cropRegion("dw", 1016, 1005, 1, 17);
+        barMarker = cropRegion("dw", 1016, 1005, 1, 17);
         spriteDwBC = cropRegion("dw", 985, 962, 29, 29);
         spriteDwBA = cropRegion("dw", 985, 931, 29, 29);
-        spriteDwAP = cropRegion("dw", 985, 900, 29, 29);
+        rewardIcon = cropRegion("dw", 985, 900, 29, 29);
         spriteDwB = cropRegion("dw", 483, 120, 480, 800);
         spriteDwQ = cropRegion("dw", 1, 102, 480, 117);
         spriteDwBH = cropRegion("dw", 965, 904, 18, 16);
         spriteDwR = cropRegion("dw", 483, 1, 480, 117);
         spriteDwW = cropRegion("dw", 1, 54, 480, 46);
-        spriteDwU = cropRegion("dw", 1, 1, 50, 51);
-        spriteDwV = cropRegion("dw", 53, 1, 50, 51);
-        spriteDwm = cropRegion("dw", 105, 1, 50, 51);
-        spriteDwn = cropRegion("dw", 157, 1, 50, 51);
-        spriteDwo = cropRegion("dw", 209, 1, 50, 51);
-        spriteDwBK = cropRegion("dw", 261, 24, 220, 28);
+        minimizeUp = cropRegion("dw", 1, 1, 50, 51);
+        minimizeDown = cropRegion("dw", 53, 1, 50, 51);
+        menuBackUp = cropRegion("dw", 105, 1, 50, 51);
+        menuBackDown = cropRegion("dw", 157, 1, 50, 51);
+        boardBackUp = cropRegion("dw", 209, 1, 50, 51);
+        goldDigits = cropRegion("dw", 261, 24, 220, 28);
         spriteDwAQ = cropRegion("dw", 261, 4, 120, 18);
         spriteDwZ = cropRegion("dw", 383, 4, 8, 18);
         spriteDwv = cropRegion("dw", 965, 835, 54, 63);
@@ -284,11 +287,11 @@ public final class GameAssets {
         spriteDwy = cropRegion("dw", 965, 185, 54, 63);
         spriteDwz = cropRegion("dw", 965, 120, 54, 63);
         spriteDwA = cropRegion("dw", 965, 55, 54, 63);
-        spriteDwp = cropRegion("dw", 965, 2, 50, 51);
+        boardBackDown = cropRegion("dw", 965, 2, 50, 51);
         spriteDwY = cropRegion("dw", 393, 5, 8, 17);
 
-        spriteDw2c = cropRegion("dw2", 1, 218, 480, 800);
-        spriteDw2d = cropRegion("dw2", 483, 218, 480, 800);
+        boardBottom = cropRegion("dw2", 1, 218, 480, 800);
+        boardLowerLayer = cropRegion("dw2", 483, 218, 480, 800);
         spriteDw2B = cropRegion("dw2", 965, 955, 54, 63);
         spriteDw2C = cropRegion("dw2", 965, 890, 54, 63);
         spriteDw2D = cropRegion("dw2", 965, 825, 54, 63);
@@ -301,73 +304,73 @@ public final class GameAssets {
         spriteDw2AX = cropRegion("dw2", 965, 394, 50, 51);
         spriteDw2AB2 = cropRegion("dw2", 965, 341, 50, 51);
         spriteDw2AC2 = cropRegion("dw2", 965, 288, 50, 51);
-        spriteDw2q = cropRegion("dw2", 965, 235, 50, 51);
-        spriteDw2r = cropRegion("dw2", 965, 182, 50, 51);
+        soundOnUp = cropRegion("dw2", 965, 235, 50, 51);
+        soundOnDown = cropRegion("dw2", 965, 182, 50, 51);
         spriteDw2S = cropRegion("dw2", 1, 63, 480, 117);
         spriteDw2T = cropRegion("dw2", 483, 99, 480, 117);
-        spriteDw2AC = cropRegion("dw2", 1, 183, 84, 33);
-        spriteDw2AD = cropRegion("dw2", 87, 183, 84, 33);
-        spriteDw2AN = cropRegion("dw2", 173, 183, 84, 33);
-        spriteDw2AO = cropRegion("dw2", 259, 183, 84, 33);
+        slotUp = cropRegion("dw2", 1, 183, 84, 33);
+        slotDown = cropRegion("dw2", 87, 183, 84, 33);
+        buyButtonUp = cropRegion("dw2", 173, 183, 84, 33);
+        buyButtonDown = cropRegion("dw2", 259, 183, 84, 33);
         spriteDw2BI = cropRegion("dw2", 345, 184, 68, 32);
         spriteDw2AG = cropRegion("dw2", 483, 3, 90, 94);
         spriteDw2AI = cropRegion("dw2", 575, 3, 90, 94);
-        spriteDw2s = cropRegion("dw2", 965, 129, 50, 51);
-        spriteDw2t = cropRegion("dw2", 1, 4, 63, 57);
+        soundOffUp = cropRegion("dw2", 965, 129, 50, 51);
+        levelRegion = cropRegion("dw2", 1, 4, 63, 57);
         spriteDw2X = cropRegion("dw2", 66, 19, 415, 42);
-        spriteDw2AS = cropRegion("dw2", 66, 1, 150, 16);
+        topBarDigits = cropRegion("dw2", 66, 1, 150, 16);
         spriteDw2BD = cropRegion("dw2", 218, 1, 132, 16);
-        spriteDw2AR = cropRegion("dw2", 352, 1, 90, 16);
-        spriteDw2AE = cropRegion("dw2", 415, 192, 24, 24);
-        spriteDw2AF = cropRegion("dw2", 441, 192, 24, 24);
+        priceDigits = cropRegion("dw2", 352, 1, 90, 16);
+        plusButtonUp = cropRegion("dw2", 415, 192, 24, 24);
+        plusButtonDown = cropRegion("dw2", 441, 192, 24, 24);
         spriteDw2AH = cropRegion("dw2", 667, 9, 92, 88);
         spriteDw2AD2 = cropRegion("dw2", 761, 21, 76, 76);
         spriteDw2BG = cropRegion("dw2", 761, 3, 82, 16);
         spriteDw2AE2 = cropRegion("dw2", 839, 21, 76, 76);
-        spriteDw2AB = cropRegion("dw2", 917, 83, 100, 14);
-        spriteDw2AT = cropRegion("dw2", 965, 103, 24, 24);
-        spriteDw2AM = cropRegion("dw2", 845, 6, 90, 13);
+        countDigits = cropRegion("dw2", 917, 83, 100, 14);
+        costIcon = cropRegion("dw2", 965, 103, 24, 24);
+        costDigits = cropRegion("dw2", 845, 6, 90, 13);
 
-        spriteDw3e = cropRegion("dw3", 1, 219, 480, 800);
-        spriteDw3g = cropRegion("dw3", 483, 219, 480, 800);
+        boardMiddleLayer = cropRegion("dw3", 1, 219, 480, 800);
+        shopBackground = cropRegion("dw3", 483, 219, 480, 800);
         // Both 46x464 strips from this sheet become the first two frames of bonusAnimation.
         spriteDw3AV = cropRegion("dw3", 965, 555, 46, 464);
         spriteDw3AW = cropRegion("dw3", 965, 89, 46, 464);
         spriteDw3AU = cropRegion("dw3", 1, 1, 415, 42);
-        spriteDw3BJ = cropRegion("dw3", 418, 20, 229, 67);
+        notEnoughTip = cropRegion("dw3", 418, 20, 229, 67);
         spriteDw3AN = cropRegion("dw3", 649, 18, 186, 69);
         spriteDw3AO = cropRegion("dw3", 837, 18, 186, 69);
         spriteDw3AS = cropRegion("dw3", 1, 148, 186, 69);
-        spriteDw3AK = cropRegion("dw3", 1, 106, 270, 40);
+        loseNumberFont = cropRegion("dw3", 1, 106, 270, 40);
         spriteDw3AT = cropRegion("dw3", 189, 148, 186, 69);
-        spriteDw3AL = cropRegion("dw3", 273, 106, 270, 40);
-        spriteDw3i = cropRegion("dw3", 377, 148, 186, 69);
-        spriteDw3j = cropRegion("dw3", 565, 148, 186, 69);
-        spriteDw3BM = cropRegion("dw3", 745, 101, 98, 45);
+        winNumberFont = cropRegion("dw3", 273, 106, 270, 40);
+        startButtonUp = cropRegion("dw3", 377, 148, 186, 69);
+        startButtonDown = cropRegion("dw3", 565, 148, 186, 69);
+        optionsPanelUp = cropRegion("dw3", 745, 101, 98, 45);
         spriteDw3k = cropRegion("dw3", 753, 148, 186, 69);
-        spriteDw3BN = cropRegion("dw3", 845, 101, 98, 45);
+        optionsPanelDown = cropRegion("dw3", 845, 101, 98, 45);
 
-        spriteDw4h = cropRegion("dw4", 1, 222, 480, 800);
-        spriteDw4AY = cropRegion("dw4", 483, 222, 480, 800);
+        gameBackground = cropRegion("dw4", 1, 222, 480, 800);
+        startBackground = cropRegion("dw4", 483, 222, 480, 800);
         // These two strips become frames 2 and 3 of bonusAnimation.
         spriteDw4AX = cropRegion("dw4", 965, 558, 46, 464);
         spriteDw4AY2 = cropRegion("dw4", 965, 92, 46, 464);
         spriteDw4l = cropRegion("dw4", 1, 151, 186, 69);
-        spriteDw4AK = cropRegion("dw4", 1, 80, 186, 69);
-        spriteDw4AL = cropRegion("dw4", 189, 151, 186, 69);
+        selectPanelUp = cropRegion("dw4", 1, 80, 186, 69);
+        selectPanelDown = cropRegion("dw4", 189, 151, 186, 69);
         spriteDw4AP = cropRegion("dw4", 1, 9, 186, 69);
         spriteDw4AQ = cropRegion("dw4", 189, 80, 186, 69);
-        spriteDw4u = cropRegion("dw4", 377, 147, 81, 73);
+        highlightRegion = cropRegion("dw4", 377, 147, 81, 73);
         spriteDw4BE = cropRegion("dw4", 189, 48, 123, 30);
         spriteDw4AZ = cropRegion("dw4", 460, 190, 123, 30);
         spriteDw4AF = cropRegion("dw4", 377, 69, 76, 76);
-        spriteDw4BO = cropRegion("dw4", 460, 143, 98, 45);
+        infoPanelUp = cropRegion("dw4", 460, 143, 98, 45);
         spriteDw4AG = cropRegion("dw4", 455, 65, 76, 76);
-        spriteDw4BP = cropRegion("dw4", 189, 1, 98, 45);
+        infoPanelDown = cropRegion("dw4", 189, 1, 98, 45);
         spriteDw4AH = cropRegion("dw4", 585, 144, 76, 76);
         spriteDw4AI = cropRegion("dw4", 663, 144, 76, 76);
 
-        spriteDw5BL = cropRegion("dw5", 1, 131, 480, 800);
+        dimmer = cropRegion("dw5", 1, 131, 480, 800);
         spriteDw5BQ = cropRegion("dw5", 483, 131, 480, 800);
         // These two strips become the last two frames of bonusAnimation.
         spriteDw5AZ = cropRegion("dw5", 965, 467, 46, 464);
@@ -421,25 +424,25 @@ public final class GameAssets {
         bonusAnimation = new Animation(0.1f, framesDw3Bx);
 
         // Four 480x117 regions, two from dw and two from dw2.
-        framesDwBu = new TextureRegion[4];
-        framesDwBu[0] = spriteDwQ;
-        framesDwBu[1] = spriteDwR;
-        framesDwBu[2] = spriteDw2S;
-        framesDwBu[3] = spriteDw2T;
+        itemIcons = new TextureRegion[4];
+        itemIcons[0] = spriteDwQ;
+        itemIcons[1] = spriteDwR;
+        itemIcons[2] = spriteDw2S;
+        itemIcons[3] = spriteDw2T;
 
         // Three 98x46 regions cut directly, without a named field. The first comes from dw2 and
         // the other two from dw3.
-        framesDwBy = new TextureRegion[3];
-        framesDwBy[0] = cropRegion("dw2", 917, 35, 98, 46);
-        framesDwBy[1] = cropRegion("dw3", 545, 100, 98, 46);
-        framesDwBy[2] = cropRegion("dw3", 645, 100, 98, 46);
+        starRegions = new TextureRegion[3];
+        starRegions[0] = cropRegion("dw2", 917, 35, 98, 46);
+        starRegions[1] = cropRegion("dw3", 545, 100, 98, 46);
+        starRegions[2] = cropRegion("dw3", 645, 100, 98, 46);
 
         // These frames differ in size (90x94, 92x88, 90x94). Drawing each at its own region size
         // makes the image change size between frames.
-        framesDw2Bz = new TextureRegion[3];
-        framesDw2Bz[0] = spriteDw2AG;
-        framesDw2Bz[1] = spriteDw2AH;
-        framesDw2Bz[2] = spriteDw2AI;
+        winStars = new TextureRegion[3];
+        winStars[0] = spriteDw2AG;
+        winStars[1] = spriteDw2AH;
+        winStars[2] = spriteDw2AI;
 
         // Split the boom strip into equally wide frames
         TextureRegion boom = boomStrip;
@@ -461,11 +464,11 @@ public final class GameAssets {
         // Five frames at 0.08 seconds each make the explosion last 0.4 seconds per cycle.
         boomAnimation = new Animation(0.08f, frames);
 
-        // spriteDw2AB is 100x14, so 10 cells of 10x14 cover it exactly. Frame 9 covers x 90 to 99.
+        // countDigits is 100x14, so 10 cells of 10x14 cover it exactly. Frame 9 covers x 90 to 99.
         // Cell width times count must stay equal to the parent width, or frames run past it.
         framesDw2BA = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BA[i] = new TextureRegion(spriteDw2AB,
+            framesDw2BA[i] = new TextureRegion(countDigits,
                     i * 10,
                     0,
                     10,
@@ -473,10 +476,10 @@ public final class GameAssets {
             );
         }
 
-        // spriteDw3AK is 270x40, and 10 cells of 27 fill its width exactly.
+        // loseNumberFont is 270x40, and 10 cells of 27 fill its width exactly.
         framesDw3BB = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw3BB[i] = new TextureRegion(spriteDw3AK,
+            framesDw3BB[i] = new TextureRegion(loseNumberFont,
                     i * 27,
                     0,
                     27,
@@ -484,10 +487,10 @@ public final class GameAssets {
             );
         }
 
-        // spriteDw3AL has the same 270x40 size and the same 27-pixel cells as spriteDw3AK.
+        // winNumberFont has the same 270x40 size and the same 27-pixel cells as loseNumberFont.
         framesDw3BC = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw3BC[i] = new TextureRegion(spriteDw3AL,
+            framesDw3BC[i] = new TextureRegion(winNumberFont,
                     i * 27,
                     0,
                     27,
@@ -495,10 +498,10 @@ public final class GameAssets {
             );
         }
 
-        // spriteDw2AM is 90x13, and 10 cells of 9 fill it exactly.
+        // costDigits is 90x13, and 10 cells of 9 fill it exactly.
         framesDw2BD = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BD[i] = new TextureRegion(spriteDw2AM,
+            framesDw2BD[i] = new TextureRegion(costDigits,
                     i * 9,
                     0,
                     9,
@@ -507,9 +510,9 @@ public final class GameAssets {
         }
 
         // spriteDwAQ is 120x18, and 10 cells of 12 fill it exactly.
-        framesDwBE = new TextureRegion[10];
+        numberFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDwBE[i] = new TextureRegion(spriteDwAQ,
+            numberFrames[i] = new TextureRegion(spriteDwAQ,
                     i * 12,
                     0,
                     12,
@@ -517,10 +520,10 @@ public final class GameAssets {
             );
         }
 
-        // spriteDw2AR is 90x16, and 10 cells of 9 fill it exactly.
+        // priceDigits is 90x16, and 10 cells of 9 fill it exactly.
         framesDw2BF = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BF[i] = new TextureRegion(spriteDw2AR,
+            framesDw2BF[i] = new TextureRegion(priceDigits,
                     i * 9,
                     0,
                     9,
@@ -530,28 +533,30 @@ public final class GameAssets {
 
         // spriteDw2BD is 132 pixels wide, and 11 cells of 12 pixels fill it exactly. Frame i
         // covers x = 12 * i up to 12 * i + 11.
-        framesDw2BG = new TextureRegion[11];
+        glyphRegions = new TextureRegion[11];
         for (int i = 0; i < 11; i++) {
-            framesDw2BG[i] = new TextureRegion(spriteDw2BD,
+            glyphRegions[i] = new TextureRegion(spriteDw2BD,
                     i * 12,
                     0,
                     12,
                     16
             );
         }
-        // The first 120 pixels of spriteDw2BD are the first ten 12-pixel cells of framesDw2BG. The
+        // The game screen's item counters use the same glyphs.
+        numberGlyphs = glyphRegions;
+        // The first 120 pixels of spriteDw2BD are the first ten 12-pixel cells of glyphRegions. The
         // eleventh cell, x 120 to 131, is left out.
-        spriteDw2BR = new TextureRegion(spriteDw2BD,
+        rewardDigits = new TextureRegion(spriteDw2BD,
                 0,
                 0,
                 120,
                 16
         );
 
-        // spriteDwBK is 220x28, and 10 cells of 22 fill it exactly.
+        // goldDigits is 220x28, and 10 cells of 22 fill it exactly.
         framesDwBH = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDwBH[i] = new TextureRegion(spriteDwBK,
+            framesDwBH[i] = new TextureRegion(goldDigits,
                     i * 22,
                     0,
                     22,
@@ -583,6 +588,8 @@ public final class GameAssets {
         regionMap.put("type", cropRegion("cd", 965, 649, 58, 21));
         regionMap.put("pause", cropRegion("cd", 965, 596, 50, 51));
         regionMap.put("pause2", cropRegion("cd", 965, 543, 50, 51));
+        pauseButtonUp = regionMap.get("pause2");
+        pauseButtonDown = regionMap.get("pause");
         regionMap.put("fruit00", cropRegion("cd", 965, 491, 50, 50));
         regionMap.put("fruit11", cropRegion("cd", 965, 439, 50, 50));
         regionMap.put("fruit22", cropRegion("cd", 965, 387, 50, 50));

@@ -2,15 +2,17 @@ package com.elvavio.lib;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws non-negative integers from ten digit images, indexed by digit value.
+ * Draws non-negative integers from ten digit images, indexed by digit value. As an Actor it draws
+ * its value at its position, in its alignment, and takes the size of the digits shown.
  */
-public final class NumberDisplay {
+public class NumberDisplay extends Actor {
     // text align mode
     public static int ALIGN_LEFT = 0; // align left on print
     public static int ALIGN_RIGHT = 1; // align right on print
@@ -24,6 +26,7 @@ public final class NumberDisplay {
 
     private TextureRegion[] digitRegions = new TextureRegion[10];
     private Image[] digitImages = new Image[10];
+    private int value;
 
     /**
      * @param regions pass digit texture from 0-9 only
@@ -35,6 +38,48 @@ public final class NumberDisplay {
         for (int i = 0; i < 10; i++) {
             this.digitImages[i] = new Image(this.digitRegions[i]);
         }
+        setValue(0);
+    }
+
+    /**
+     * Cuts the strip into 10 equal cells, digits 0 to 9 from left to right, and aligns left: the
+     * first digit starts at the actor's x.
+     */
+    public NumberDisplay(TextureRegion strip) {
+        this(strip.split(strip.getRegionWidth() / 10, strip.getRegionHeight())[0]);
+        this.align = ALIGN_LEFT;
+    }
+
+    /**
+     * Shows value and resizes the actor to its digits, e.g. 305 with 20px digits is 60px wide.
+     */
+    public void setValue(int value) {
+        this.value = value;
+        int count = 1;
+        for (int rest = value / 10; rest > 0; rest /= 10) {
+            count++;
+        }
+        setSize(count * digitRegions[0].getRegionWidth(), digitRegions[0].getRegionHeight());
+    }
+
+    /**
+     * Sets the alignment to one of the ALIGN_* values.
+     */
+    public void setDigits(int align) {
+        this.align = align;
+    }
+
+    /**
+     * Draws the value at the actor's position as drawNumber places it: left-aligned digits start
+     * at x, right-aligned ones put the ones digit at x and step leftward, and centred ones centre
+     * on x plus half of areaWidth. The actor's alpha multiplies the parent's.
+     */
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        for (Image image : digitImages) {
+            image.getColor().a = getColor().a * parentAlpha;
+        }
+        drawNumber(batch, value, (int) getX(), (int) getY());
     }
 
     /**

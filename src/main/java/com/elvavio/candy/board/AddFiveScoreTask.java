@@ -9,9 +9,9 @@ final class AddFiveScoreTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Adds 5 to state.score, shows it on moveCounter, and hides the +5 image.
-		parent.board.state.score = parent.board.state.score + 5;
-		parent.board.moveCounter.setValue(parent.board.state.score);
+		// Adds 5 to state.moveLimit, shows it on moveCounter, and hides the +5 image.
+		parent.board.state.moveLimit = parent.board.state.moveLimit + 5;
+		parent.board.moveCounter.setValue(parent.board.state.moveLimit);
 		parent.board.add5Image.setVisible(false);
 	}
 }

@@ -9,9 +9,9 @@ final class AddTenScoreTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Adds 10 to state.score, shows it, and hides the +10 image.
-		parent.board.state.score += 10;
-		parent.board.moveCounter.setValue(parent.board.state.score);
+		// Adds 10 to state.moveLimit, shows it, and hides the +10 image.
+		parent.board.state.moveLimit += 10;
+		parent.board.moveCounter.setValue(parent.board.state.moveLimit);
 		parent.board.add10Image.setVisible(false);
 	}
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
  * Image drawable.
  */
 public class CandySprite extends Image {
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private BoardCell cell;
     private String code;
     private float stateTime = 0.0F;
@@ -46,7 +46,7 @@ public class CandySprite extends Image {
      * once.
      */
     public final void setFrames(TextureRegion first, TextureRegion second) {
-        animation = new Animation(.2f, first, second);
+        animation = new Animation<TextureRegion>(.2f, first, second);
         animating = true;
         stateTime = 0.0F;
         frame = animation.getKeyFrame(stateTime, true);

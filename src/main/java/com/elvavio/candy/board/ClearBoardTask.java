@@ -9,8 +9,8 @@ final class ClearBoardTask implements Runnable {
 
     @Override
     public final void run() {
-        // Clears every candy, then takes moveBonusImage off the stage.
-        board.clearAllCandies();
+        // Sends the remaining moves out as bonus specials, then takes moveBonusImage off the stage.
+        board.launchBonusMoves();
         board.moveBonusImage.remove();
     }
 }

@@ -52,6 +52,6 @@ final class EndingCandyTask implements Runnable {
         // The image is always removed and returned to the effects pool, whether or not it was
         // named.
         image.remove();
-        board.effects.recycle(image);
+        board.effects.freeSun(image);
     }
 }

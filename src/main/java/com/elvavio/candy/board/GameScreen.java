@@ -73,6 +73,10 @@ public final class GameScreen extends GameStage {
     boolean busy = false;
     boolean inputEnabled = true;
     boolean finalTryUsed = false;
+    /**
+     * Item 1 (slot 0) is armed: the next touch spends it on the released cell instead of swapping.
+     */
+    boolean item1Active = false;
     private int spawnCount = 0;
     /**
      * Countdown of idle ticks before a hint is shown.
@@ -190,9 +194,9 @@ public final class GameScreen extends GameStage {
         for (BoardCell cell : board.getCells()) {
             addActor(cell);
             // Cell effects go into boardGroup so they draw above the candies on the root.
-            boardGroup.addActor(cell.boomEffect);
-            boardGroup.addActor(cell.lightningEffect);
-            boardGroup.addActor(cell.bigBoomEffect);
+            boardGroup.addActor(cell.boomCommon);
+            boardGroup.addActor(cell.lightning);
+            boardGroup.addActor(cell.bigBoom);
             boardGroup.addActor(cell.sparkEffect);
         }
         // The effect manager shares this screen's candy pool.
@@ -319,7 +323,7 @@ public final class GameScreen extends GameStage {
         for (CandySprite candy : candies) {
             candy.getCell().playCommonBoom();
             // Every hit piece adds to the score, and the time bar follows it.
-            this.state.collected = this.state.collected + effects.freeStoneBoom(candy);
+            this.state.collected = this.state.collected + effects.getBoomScore(candy);
             this.updateTimeBar();
             String code = candy.getCode();
             // A lock falls off and frees the candy under it for the next match.
@@ -596,7 +600,7 @@ public final class GameScreen extends GameStage {
                 first.remove();
                 cell.popCandy();
                 this.boardGroup.addActor(first);
-                RunnableAction arrive = Actions.run(new FruitArriveTaskA(this, first));
+                RunnableAction arrive = Actions.run(new FruitArriveTask(this, first));
                 int fruitIndex = Integer.parseInt(firstCode.substring(5));
                 // stepCount drops by one each time a fruit leaves the board.
                 --this.state.stepCount;
@@ -605,7 +609,7 @@ public final class GameScreen extends GameStage {
                 first.addAction(Actions.sequence(Actions.moveTo(cell.getX(), cell.getY(), 0.3F, Interpolation.pow2),
                         Actions.moveTo(this.fruitIcons[fruitIndex].getX(), this.fruitIcons[fruitIndex].getY(), 0.6F, Interpolation.pow2), arrive));
             }
-            RunnableAction done = Actions.run(new FruitSwapDoneTask(this));
+            RunnableAction done = Actions.run(new RefreshBoardAfterDropTask(this));
             // Without a match the fruit stays put and the swap reports nothing happened.
             if (!matched) {
                 return false;
@@ -627,7 +631,7 @@ public final class GameScreen extends GameStage {
                 second.addAction(Actions.sequence(Actions.moveTo(cell.getX(), cell.getY(), 0.3F, Interpolation.pow2),
                         Actions.moveTo(this.fruitIcons[fruitIndex].getX(), this.fruitIcons[fruitIndex].getY(), 0.6F, Interpolation.pow2), arrive));
             }
-            RunnableAction done = Actions.run(new ReverseFruitSwapDoneTask(this));
+            RunnableAction done = Actions.run(new RefreshBoardAfterMatchTask(this));
             if (!matched) {
                 return false;
             }
@@ -635,8 +639,8 @@ public final class GameScreen extends GameStage {
         } else {
             boolean firstMatched = this.checkMatches(first);
             boolean secondMatched = this.checkMatches(second);
-            RunnableAction done = Actions.run(new SwapDoneTask(this));
-            // The delayed SwapDoneTask is queued only when at least one side matched.
+            RunnableAction done = Actions.run(new RefreshBoardAfterSwapTask(this));
+            // The delayed RefreshBoardAfterSwapTask is queued only when at least one side matched.
             if (firstMatched || secondMatched) {
                 this.addAction(Actions.sequence(Actions.delay(0.4F), done));
             }
@@ -743,9 +747,10 @@ public final class GameScreen extends GameStage {
             }
 
             this.addActor(this.winPanel);
-            // MathUtils.random(3) returns 0..3, so this call happens about 3 times in 4.
+            // MathUtils.random(3) returns 0..3, so about 3 wins in 4 ask for a pop ad (isLoaded
+            // posts it).
             if (MathUtils.random(3) <= 2) {
-                CandyGame.getPlatform().onLevelWon();
+                CandyGame.getPlatform().isLoaded();
             }
             SoundManager.playSound("win");
         } else {
@@ -792,7 +797,7 @@ public final class GameScreen extends GameStage {
     /**
      * Re-adding the actor makes it the last child, drawn above the rest.
      */
-    private void moveToTop(Actor actor) {
+    void moveToTop(Actor actor) {
         actor.remove();
         this.addActor(actor);
     }
@@ -800,7 +805,7 @@ public final class GameScreen extends GameStage {
     /**
      * Destroys the given candies one after another, 0.2s apart, then refills the board.
      */
-    private void explodeChain(Array<CandySprite> matches) {
+    void explodeChain(Array<CandySprite> matches) {
         // An empty list ends the chain and refills the board.
         if (matches.size <= 0) {
             this.refillBoard();
@@ -811,7 +816,7 @@ public final class GameScreen extends GameStage {
             CandySprite candy = (CandySprite) matches.pop();
             candy.getCell().playLightning();
             candy.getCell().playCommonBoom();
-            this.state.collected = this.state.collected + effects.freeStoneBoom(candy);
+            this.state.collected = this.state.collected + effects.getBoomScore(candy);
             this.updateTimeBar();
             String code = candy.getCode();
             // Lined or wrapped specials are queued instead of removed, so they fire their own
@@ -1084,7 +1089,7 @@ public final class GameScreen extends GameStage {
                 }
 
                 matchCandy.getCell().playCommonBoom();
-                this.state.collected = this.state.collected + effects.freeStoneBoom(matchCandy);
+                this.state.collected = this.state.collected + effects.getBoomScore(matchCandy);
                 this.updateTimeBar();
             }
 
@@ -1352,7 +1357,8 @@ public final class GameScreen extends GameStage {
         } else {
             processed = true;
             // Pops the newest entry, so the most recently queued special fires first. Returns true
-            // whenever an entry was taken, even if its suffix matched no branch.
+            // whenever an entry was taken, even if its suffix matched no branch. A king
+            // ("candyking") leaves "ing" here.
             CandySprite candy = (CandySprite) this.pendingMatches.pop();
             String code = candy.getCode().substring(6);
             if (code.equals("a")) {
@@ -1364,10 +1370,12 @@ public final class GameScreen extends GameStage {
             } else if (code.equals("c")) {
                 candy.getCell().playBigBoom();
                 this.collectAdjacent(candy);
-            } else if (code.equals("k")) {
+            } else if (code.equals("ing")) {
+                // The king sweeps the colour of the first plain candy found from the bottom.
                 for (int i = 71; i >= 0; --i) {
                     if (candy.getCell().index != i && this.board.getCell(i).isVisible() && this.board.getCell(i).peekCandy() != null && this.board.getCell(i).getTopCode().startsWith("candy") && this.board.getCell(i).getTopCode().length() < 7) {
                         this.sweepMatching(candy, this.board.getCell(i).peekCandy());
+                        break;
                     }
                 }
             }
@@ -1485,13 +1493,15 @@ public final class GameScreen extends GameStage {
                     String sideCode;
                     if (candy.getCode().equals("candyking")) {
                         this.kingCandy = candy;
-                        int x = cell.index;
-                        int y = cell.index;
-                        int[] toCheck = new int[]{x * 8 + y + 1, x * 8 + y - 1};
+                        // Row x and column y of the king. Its partner is a candy right or left of
+                        // it; getCellAt gives null past the row's ends and for hidden cells.
+                        int x = cell.index / 8;
+                        int y = cell.index % 8;
+                        BoardCell[] toCheck = new BoardCell[]{this.board.getCellAt(y + 1, x), this.board.getCellAt(y - 1, x)};
 
                         for (int e = 0; e < 2; ++e) {
-                            if (toCheck[e] >= 0 && toCheck[e] <= 72 && this.board.getCell(toCheck[e]).getTopCode().startsWith("Candy")) {
-                                this.kingPartner = this.board.getCell(toCheck[e]).peekCandy();
+                            if (toCheck[e] != null && toCheck[e].peekCandy() != null && toCheck[e].getTopCode().startsWith("candy")) {
+                                this.kingPartner = toCheck[e].peekCandy();
                                 return true;
                             }
                         }
@@ -1589,6 +1599,15 @@ public final class GameScreen extends GameStage {
         }
 
         return false;
+    }
+
+    /**
+     * Time ran out. Like the move-limit path when no moves are left, the queued refill steps stop
+     * and the level ends: a win if its goal is already reached, else a loss.
+     */
+    void endGame() {
+        this.getRoot().clearActions();
+        this.showResult(this.state.isLevelComplete());
     }
 
     /**
@@ -1691,7 +1710,7 @@ public final class GameScreen extends GameStage {
                 float toY = dest.getCenterY() - sun.getHeight() / 2.0F;
                 float speed = (float) Math.sqrt(Math.pow(380.0F - toX, 2.0D) + Math.pow(760.0F - toY, 2.0D)) / 300.0F;
                 sun.addAction(Actions.sequence(delay, Actions.moveTo(toX, toY, speed),
-                        Actions.run(new BonusSunTask(this, sun, speed, dest))));
+                        Actions.run(new SwapCandyTask(this, sun, speed, dest))));
             }
         }
     }

@@ -92,6 +92,6 @@ public final class GameStore {
 
     public static void save() {
         String str = json.toJson(data, GameData.class);
-        CandyGame.getPlatform().putString("GAME_BASE_DATA", str);
+        CandyGame.getPlatform().setString("GAME_BASE_DATA", str);
     }
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Tutorial layer. It shows the guide image for the level, sparks the listed cells and wiggles the
- * two candies to swap.
+ * Tutorial layer. It shows the guide image for the level, raises the listed cells' candies above
+ * its dim overlay and wiggles the two candies to swap.
  */
 public final class GuideOverlay extends Group {
     final GameScreen board;
@@ -48,15 +48,15 @@ public final class GuideOverlay extends Group {
     public final void showGuide() {
         // The image name is 1-based, so level 0 loads "guide1". hintCells is indexed by level,
         // which must therefore be 0 to 7.
-        hintImage = new Image(GameUtils.loadRegion((new StringBuilder("guide")).append(board.state.level + 1).toString()));
+        hintImage = new Image(GameUtils.loadRegion((new StringBuilder("guide")).append(board.state.levelNo + 1).toString()));
         hintImage.setPosition(0.0F, 0.0F);
         addActor(hintImage);
-        int cells[] = hintCells[board.state.level];
+        int cells[] = hintCells[board.state.levelNo];
         for (int j = 0; j < cells.length; j++) {
             Array array = (board.board.getCell(cells[j])).candies;
             // Takes each listed cell's top candy, so every listed cell must hold at least one.
             Image image = (Image) array.get(array.size - 1);
-            board.setSpark(image);
+            board.moveToTop(image);
             if (j < 2) {
                 Image image1 = board.board.getCell(cells[j]);
                 // Only the two swap cells are made touchable.

@@ -20,7 +20,7 @@ final class GuideTouchListener extends InputListener {
     public final boolean touchDown(InputEvent inputevent, float x, float y, int pointer, int button) {
         // Input is on from the press. touchUp turns it off again unless the swap is correct.
         owner.board.inputEnabled = true;
-        downCell = owner.board.board.findCellAt(x, y);
+        downCell = owner.board.board.hitCell(x, y);
         // A press outside the two targets counts as no press.
         if (downCell != null && !downCell.equals(owner.targets[0]) && !downCell.equals(owner.targets[1]))
             downCell = null;
@@ -30,7 +30,7 @@ final class GuideTouchListener extends InputListener {
     @Override
     public final void touchUp(InputEvent inputevent, float x, float y, int pointer, int button) {
         // downCell may be null here and is passed as is.
-        upCell = owner.board.board.findTargetCell(downCell, x, y);
+        upCell = owner.board.board.neighborAt(downCell, x, y);
         if (downCell != null && upCell != null) {
             // The release cell must also be a target. downCell is already one.
             if (upCell.equals(owner.targets[0]) || upCell.equals(owner.targets[1])) {

@@ -33,10 +33,10 @@ final class ItemButtonListener implements Callback {
                 // Slot 0 only toggles item1Active and its icon. No count is spent here.
                 if (board.item1Active) {
                     board.item1Active = false;
-                    board.itemSlots[slot].button.setImage(GameAssets.findRegion("item1"));
+                    board.itemSlots[slot].frame.setUpRegion(GameAssets.findRegion("item1"));
                     break;
                 }
-                board.itemSlots[slot].button.setImage(GameAssets.findRegion("item1ok"));
+                board.itemSlots[slot].frame.setUpRegion(GameAssets.findRegion("item1ok"));
                 board.item1Active = true;
                 break;
 
@@ -44,8 +44,8 @@ final class ItemButtonListener implements Callback {
                 // Slot 3 works only on time-limited levels; otherwise nothing is spent. It blinks
                 // add10Image twice (2 × 0.6s = 1.2s), then adds 10 after another 0.6s, 1.8s in
                 // all.
-                if (board.state.limitType.equals("time")) {
-                    board.moveCounter.setValue(board.state.score);
+                if (board.state.type.equals("time")) {
+                    board.moveCounter.setValue(board.state.moveLimit);
                     GameStore.addFruit(slot, -1);
                     board.itemCounters[slot].setValue(GameStore.getFruit(slot));
                     board.add10Image.setVisible(true);
@@ -57,8 +57,8 @@ final class ItemButtonListener implements Callback {
             case 1:
                 // Slot 1 works only on move-limited levels. It blinks add5Image for 1.2s, then
                 // adds 5 after another 0.3s, 1.5s in all.
-                if (board.state.limitType.equals("move")) {
-                    board.moveCounter.setValue(board.state.score);
+                if (board.state.type.equals("move")) {
+                    board.moveCounter.setValue(board.state.moveLimit);
                     GameStore.addFruit(slot, -1);
                     board.itemCounters[slot].setValue(GameStore.getFruit(slot));
                     board.add5Image.setVisible(true);
@@ -76,11 +76,11 @@ final class ItemButtonListener implements Callback {
             default:
                 break;
         }
-        // When the count reaches 0, the button shows "item<slot>no" (slot 2 shows "item2no") and
-        // loses its callback, so later clicks do nothing.
+        // When the count reaches 0, the button shows "item<slot + 1>no" (slot 2 shows "item3no")
+        // and loses its callback, so later clicks do nothing.
         if (GameStore.getFruit(slot) <= 0) {
-            board.itemSlots[slot].button.setImage(GameAssets.findRegion("item" + slot + "no"));
-            board.itemSlots[slot].button.setCallback(null);
+            board.itemSlots[slot].frame.setUpRegion(GameAssets.findRegion("item" + (slot + 1) + "no"));
+            board.itemSlots[slot].frame.setCallback(null);
         }
         return;
     }

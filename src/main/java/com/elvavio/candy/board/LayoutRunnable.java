@@ -16,6 +16,6 @@ final class LayoutRunnable implements Runnable {
         this.board.addActor(this.board.tutorial);
         this.board.focusActor(this.board.tutorial);
         this.board.tutorial.addActor(this.board.dimOverlay);
-        this.board.tutorial.start();
+        this.board.tutorial.showGuide();
     }
 }

@@ -11,7 +11,7 @@ final class MoveCountRunnable implements Runnable {
     public final void run() {
         // Only "move" levels count moves; the counter shows the value after the decrement.
         if (this.swap.listener.board.state.type.equals("move")) {
-            this.swap.listener.board.moveCounter.setValue(--this.swap.listener.board.state.moves);
+            this.swap.listener.board.moveCounter.setValue(--this.swap.listener.board.state.moveLimit);
         }
 
     }

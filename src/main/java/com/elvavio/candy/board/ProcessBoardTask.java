@@ -1,7 +1,7 @@
 package com.elvavio.candy.board;
 
 /**
- * Lets an action run checkMoveMatch when an animation ends.
+ * Lets the board's repeating 3 s action run showHint, the idle hint countdown.
  */
 final class ProcessBoardTask implements Runnable {
     final GameScreen board;
@@ -12,6 +12,6 @@ final class ProcessBoardTask implements Runnable {
 
     @Override
     public final void run() {
-        board.checkMoveMatch();
+        board.showHint();
     }
 }

@@ -3,7 +3,7 @@ package com.elvavio.candy.board;
 import com.badlogic.gdx.utils.Array;
 
 /**
- * Defers releaseCandies until the action fires. The array is held by reference, so later changes
+ * Defers explodeChain until the action fires. The array is held by reference, so later changes
  * to it are seen.
  */
 final class RemoveCandiesTask implements Runnable {
@@ -17,6 +17,6 @@ final class RemoveCandiesTask implements Runnable {
 
 	@Override
 	public final void run() {
-		board.releaseCandies(candies);
+		board.explodeChain(candies);
 	}
 }

@@ -12,9 +12,9 @@ final class ReportScoreIncrementListener implements Callback {
 
 	@Override
 	public final void invoke() {
-		// Raises state.level before opening screen 4, so the next level opens and this board's
+		// Raises state.levelNo before opening screen 4, so the next level opens and this board's
 		// level changes too.
 		CandyGame candygame = CandyGame.getInstance();
-		(candygame.sceneController).showScreenForLevel(4, ++board.state.level);
+		(candygame.sceneController).switchStateWithIndex(4, ++board.state.levelNo);
 	}
 }

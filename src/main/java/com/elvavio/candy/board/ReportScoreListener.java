@@ -13,6 +13,6 @@ final class ReportScoreListener implements Callback {
 	@Override
 	public final void invoke() {
 		// Opens screen 4 for the current level, which stays unchanged.
-		CandyGame.getInstance().sceneController.showScreenForLevel(4, board.state.level);
+		CandyGame.getInstance().sceneController.switchStateWithIndex(4, board.state.levelNo);
 	}
 }

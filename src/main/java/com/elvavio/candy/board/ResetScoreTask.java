@@ -10,8 +10,8 @@ final class ResetScoreTask implements Runnable {
     @Override
     public final void run() {
         // Zeroes the score and its display before the final refill.
-        parent.board.state.score = 0;
-        parent.board.moveCounter.setValue(parent.board.state.score);
+        parent.board.state.moveLimit = 0;
+        parent.board.moveCounter.setValue(parent.board.state.moveLimit);
         parent.board.refillBoard();
     }
 }

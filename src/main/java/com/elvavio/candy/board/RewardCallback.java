@@ -4,7 +4,7 @@ import com.elvavio.candy.CandyGame;
 import com.elvavio.lib.Callback;
 
 /**
- * When invoked, opens scene 4 with the current level state.
+ * When invoked, opens scene 4 for the current level.
  */
 final class RewardCallback implements Callback {
     final GameScreen board;
@@ -15,6 +15,6 @@ final class RewardCallback implements Callback {
 
     @Override
     public final void invoke() {
-        CandyGame.getInstance().sceneController.show(4, this.board.state);
+        CandyGame.getInstance().sceneController.switchStateWithIndex(4, this.board.state.levelNo);
     }
 }

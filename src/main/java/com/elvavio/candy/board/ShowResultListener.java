@@ -13,6 +13,6 @@ final class ShowResultListener implements Callback {
 	@Override
 	public final void invoke() {
 		// Switches to screen 3 and does not read the board.
-		CandyGame.getInstance().sceneController.showScreen(3);
+		CandyGame.getInstance().sceneController.switchState(3);
 	}
 }

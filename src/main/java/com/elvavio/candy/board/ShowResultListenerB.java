@@ -13,6 +13,6 @@ final class ShowResultListenerB implements Callback {
 	@Override
 	public final void invoke() {
 		// Switches to screen 3, the same as ShowResultListener.
-		CandyGame.getInstance().sceneController.showScreen(3);
+		CandyGame.getInstance().sceneController.switchState(3);
 	}
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Effect-finished callback. While the image still has a name, it lowers state.score by one and
+ * Effect-finished callback. While the image still has a name, it lowers state.moveLimit by one and
  * turns the candy into a random a, b or c variant. It then queues the candy, sparks its cell and
  * clears the name, so this happens once.
  */
@@ -25,8 +25,8 @@ final class SwapCandyTask implements Runnable {
     @Override
     public final void run() {
         if (image.getName() != null) {
-            board.state.score--;
-            board.moveCounter.setValue(board.state.score);
+            board.state.moveLimit--;
+            board.moveCounter.setValue(board.state.moveLimit);
             RunnableAction runnableaction = Actions.run(new ResetScoreTask(this));
             // Only the image named "end" schedules ResetScoreTask, after delay seconds.
             if (image.getName().equals("end"))
@@ -43,6 +43,6 @@ final class SwapCandyTask implements Runnable {
         }
         // The image is always removed and recycled.
         image.remove();
-        board.effects.recycle(image);
+        board.effects.freeSun(image);
     }
 }

@@ -24,16 +24,16 @@ final class SwapInputListener extends InputListener {
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Touches while the board is busy are still claimed, so touchUp is delivered for them.
         if (this.board.inputEnabled) {
-            this.selected = this.board.board.cellAt(x, y);
+            this.selected = this.board.board.hitCell(x, y);
             if (this.selected != null) {
                 // The frame is raised above the candies, centred on the touched cell and given the
                 // cell's name.
-                GameScreen.moveToTop(this.board, this.board.frameCandy);
+                this.board.moveToTop(this.board.frameCandy);
                 this.board.frameCandy.setX(this.selected.getX() + this.selected.getWidth() / 2.0F - this.board.frameCandy.getWidth() / 2.0F);
                 this.board.frameCandy.setY(this.selected.getY() + this.selected.getHeight() / 2.0F - this.board.frameCandy.getHeight() / 2.0F);
                 this.board.frameCandy.setName(this.selected.getName());
                 this.board.frameCandy.setVisible(true);
-                GameScreen.beginDrag(this.board);
+                this.board.resetHint();
             }
         }
 
@@ -50,27 +50,27 @@ final class SwapInputListener extends InputListener {
             // Stays locked until the item effect or the swap chain turns input back on.
             this.board.inputEnabled = false;
             this.board.frameCandy.setVisible(false);
-            BoardCell cell = this.board.board.cellAt(x, y);
+            BoardCell cell = this.board.board.hitCell(x, y);
             // An armed item is spent on the released cell instead of swapping. One fruit of slot 0
             // is removed, and the slot shows the empty picture once the count reaches 0.
-            if (cell != null && this.board.itemArmed) {
-                GameScreen.useItem(this.board, cell.peekCandy());
-                this.board.itemArmed = false;
+            if (cell != null && this.board.item1Active) {
+                this.board.triggerCandy(cell.peekCandy());
+                this.board.item1Active = false;
                 // The board refill runs 0.2 seconds later through StageEndRunnable.
                 this.board.addAction(Actions.delay(0.2F, Actions.run(new StageEndRunnable(this))));
                 GameStore.addFruit(0, -1);
                 if (GameStore.getFruit(0) > 0) {
-                    this.board.itemSlots[0].sprite.setRegion(GameAssets.findRegion("item1"));
+                    this.board.itemSlots[0].frame.setUpRegion(GameAssets.findRegion("item1"));
                 } else {
-                    this.board.itemSlots[0].sprite.setRegion(GameAssets.findRegion("item1no"));
-                    this.board.itemSlots[0].sprite.clearOverlay(null);
+                    this.board.itemSlots[0].frame.setUpRegion(GameAssets.findRegion("item1no"));
+                    this.board.itemSlots[0].frame.setDownRegion(null);
                 }
 
                 this.board.itemCounters[0].setValue(GameStore.getFruit(0));
                 cell.playBigBoom();
             } else {
                 // The target must differ from the selected cell and be adjacent to it.
-                this.target = this.board.board.nextCellAt(this.selected, x, y);
+                this.target = this.board.board.neighborAt(this.selected, x, y);
                 if (this.target != null && !this.target.equals(this.selected) && GameUtils.areAdjacent(this.selected, this.target)) {
                     Array selectedStack = this.selected.candies;
                     Array targetStack = this.target.candies;
@@ -95,7 +95,7 @@ final class SwapInputListener extends InputListener {
                             // Input stays locked during the animation; SwapRunnable decides
                             // afterward whether the swap holds.
                             RunnableAction swapAction = Actions.run(new SwapRunnable(this, selectedCandy, targetCandy, selectedStack, targetStack));
-                            GameScreen.animateSwap(this.board, selectedStack, targetStack, swapAction);
+                            this.board.swapCandies(selectedStack, targetStack, swapAction);
                         } else {
                             // A blocked piece moves nothing; input reopens but the selection is
                             // kept.

@@ -27,7 +27,7 @@ final class SwapRunnable implements Runnable {
     public final void run() {
         // An accepted swap keeps input locked and charges a move 0.5 seconds later. A rejected
         // swap is animated back, and only then does SwapRevertRunnable reopen input.
-        if (GameScreen.trySwap(this.listener.board, this.first, this.second)) {
+        if (this.listener.board.trySwap(this.first, this.second)) {
             this.listener.selected = null;
             SoundManager.playSound("button_down");
             RunnableAction action = Actions.run(new MoveCountRunnable(this));
@@ -36,7 +36,7 @@ final class SwapRunnable implements Runnable {
             SoundManager.playSound("notswap");
             RunnableAction action = Actions.run(new SwapRevertRunnable(this));
             // The same two stacks animate the candies back to their cells.
-            GameScreen.animateSwap(this.listener.board, this.firstStack, this.secondStack, action);
+            this.listener.board.swapCandies(this.firstStack, this.secondStack, action);
         }
 
     }

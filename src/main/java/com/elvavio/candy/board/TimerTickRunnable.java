@@ -13,13 +13,13 @@ final class TimerTickRunnable implements Runnable {
         if (!this.board.finalTryUsed) {
             // At zero or fewer moves, the board group's pending actions are cleared and the game
             // ends.
-            if (this.board.state.moves <= 0) {
+            if (this.board.state.moveLimit <= 0) {
                 this.board.boardGroup.clearActions();
-                GameScreen.endGame(this.board);
+                this.board.endGame();
             }
 
-            --this.board.state.moves;
-            this.board.moveCounter.setValue(this.board.state.moves);
+            --this.board.state.moveLimit;
+            this.board.moveCounter.setValue(this.board.state.moveLimit);
         }
 
     }
