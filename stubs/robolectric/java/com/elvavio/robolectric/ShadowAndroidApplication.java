@@ -32,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -51,6 +50,8 @@ public class ShadowAndroidApplication extends ShadowActivity {
     public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
         realApplication.handler = new Handler();
+        // One game runs at a time, as one activity shows at a time.
+        stopGame();
         failure = null;
         running = new Game(new GameThread(listener, realApplication));
         return new View(realApplication);
@@ -111,7 +112,7 @@ public class ShadowAndroidApplication extends ShadowActivity {
         return failure;
     }
 
-    @Resetter
+    /** Ends the running game, if any: call it after each test. */
     public static void stopGame() {
         Game game = running;
         running = null;
