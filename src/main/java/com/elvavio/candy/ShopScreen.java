@@ -141,6 +141,8 @@ public final class ShopScreen extends GameStage {
 			this.costLabels[i] = new NumberLabel(GameAssets.costDigits);
 			this.costLabels[i].setPosition(341.0F, (float) (i * 64 + 272));
 			this.costLabels[i].setValue(this.costAmounts[i]);
+			// The price sits on the buy button, so a touch on it goes to the button.
+			this.costLabels[i].setTouchable(Touchable.disabled);
 			this.panels[1].addActor(this.rewardLabels[i]);
 			this.panels[1].addActor(this.costLabels[i]);
 			this.iconImages[i] = new Image(GameAssets.rewardIcon);
