@@ -137,6 +137,22 @@ public final class GameRun {
         return row;
     }
 
+    /** Stores the rows in the server stand-in's tables, as the server's console would. */
+    public static void store(BmobObject... rows) {
+        for (BmobObject row : rows) {
+            row.save(null, new cn.bmob.v3.listener.SaveListener() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            });
+        }
+        idleMain();
+    }
+
     private static void sleep(long millis) {
         try {
             Thread.sleep(millis);

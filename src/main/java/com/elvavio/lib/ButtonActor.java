@@ -124,6 +124,10 @@ public final class ButtonActor extends Actor {
 
     @Override
     public Actor hit(float x, float y, boolean touchable) {
+        // A hidden button takes no touch (libGDX's Group.hit leaves this to the child).
+        if (!this.isVisible()) {
+            return null;
+        }
         // Padding extends the hit area on every side, e.g. 100x40 with pad 10 accepts x in (-10,
         // 110). Negative pads fall through to the plain bounds.
         if (this.hitPadX > 0 || this.hitPadY > 0) {
