@@ -83,6 +83,9 @@ public class LauncherTest {
         assertNotNull(MessageHandler.getInstance());
         assertNotNull(DgBmob.getInstance());
         assertSame(run.launcher.adManager, CandyGame.getPlatform());
+        // The manifest's label is app_name.
+        assertEquals(R$string.app_name, run.launcher.getApplicationInfo().labelRes);
+        assertEquals("Candy", run.launcher.getApplicationInfo().loadLabel(run.launcher.getPackageManager()));
         // The splash counted the load's progress up before the menu (a cold start may see only
         // its last value).
         int last = shown.get(shown.size() - 1);
