@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Runs when an ending effect image finishes. A non-null name marks the first run. On that run
- * nextCandy becomes a random a or b variant, and the name is cleared so later runs only recycle
- * the image.
+ * nextCandy becomes a random a or b variant and is queued to fire, and the name is cleared so
+ * later runs only recycle the image.
  */
 final class EndingCandyTask implements Runnable {
     final GameScreen board;
@@ -46,6 +46,7 @@ final class EndingCandyTask implements Runnable {
                 candycode2 = "b";
             nextCandy.setFrames(GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("0").toString()), GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("1").toString()));
             nextCandy.setCode((new StringBuilder(String.valueOf(candycode))).append(candycode2).toString());
+            board.addPending(nextCandy);
             nextCandy.getCell().playSpark();
             image.setName(null);
         }

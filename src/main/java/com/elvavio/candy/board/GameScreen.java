@@ -472,8 +472,9 @@ public final class GameScreen extends GameStage {
     }
 
     /**
-     * King paired with a lined candy. Every visible top with the same colour prefix is queued as a
-     * special, and a stream of suns flies from the king to each one.
+     * King paired with a lined candy. A stream of suns flies from the king to every visible top
+     * with the same colour prefix, and the first sun to arrive turns it into a special and queues
+     * it.
      */
     private void sweepMatching(CandySprite sweeper, CandySprite target) {
         Array<CandySprite> targets = new Array();
@@ -488,7 +489,6 @@ public final class GameScreen extends GameStage {
                     // of the colour are both picked.
                     if (top.getCode().startsWith(target.getCode().substring(0, 6))) {
                         targets.add(top);
-                        this.addPending(top);
                     }
                 }
             }

@@ -12,7 +12,10 @@ final class ReportScoreListener implements Callback {
 
 	@Override
 	public final void invoke() {
-		// Opens screen 4 for the current level, which stays unchanged.
+		// Clears the board group's actions, as the win and lose endings do, so this play's timer
+		// does not tick beside the next start's. Then opens screen 4 for the current level, which
+		// stays unchanged.
+		board.boardGroup.clearActions();
 		CandyGame.getInstance().sceneController.switchStateWithIndex(4, board.state.levelNo);
 	}
 }

@@ -11,15 +11,15 @@ final class TimerTickRunnable implements Runnable {
     public final void run() {
         // Ticks do nothing once finalTryUsed is set.
         if (!this.board.finalTryUsed) {
-            // At zero or fewer moves, the board group's pending actions are cleared and the game
-            // ends.
+            --this.board.state.moveLimit;
+            this.board.moveCounter.setValue(this.board.state.moveLimit);
+
+            // At zero the board group's pending actions are cleared and the game ends, the counter
+            // showing 0.
             if (this.board.state.moveLimit <= 0) {
                 this.board.boardGroup.clearActions();
                 this.board.endGame();
             }
-
-            --this.board.state.moveLimit;
-            this.board.moveCounter.setValue(this.board.state.moveLimit);
         }
 
     }
