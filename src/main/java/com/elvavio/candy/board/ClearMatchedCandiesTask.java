@@ -13,10 +13,10 @@ final class ClearMatchedCandiesTask implements Runnable {
     @Override
     public final void run() {
         // Scans all 72 cells and queues the top candy of each visible cell whose code is 7
-        // characters long. It assumes every visible cell holds a candy.
+        // characters long. A cell left empty under a stone, ice or lock is skipped.
         for (int j = 0; j < 72; j++) {
             BoardCell boardcell = board.board.getCell(j);
-            if (boardcell.isVisible() && boardcell.getTopCode().length() == 7)
+            if (boardcell.isVisible() && boardcell.peekCandy() != null && boardcell.getTopCode().length() == 7)
                 board.addPending(boardcell.peekCandy());
         }
 

@@ -205,9 +205,6 @@ public final class GameScreen extends GameStage {
         frameCandy.setTouchable(Touchable.disabled);
         addActor(frameCandy);
         addListener(new SwapInputListener(this));
-        RunnableAction runnable = Actions.run(new ProcessBoardTask(this));
-        // Every 3 s, as long as boardGroup is acted. Clearing boardGroup's actions stops it.
-        boardGroup.addAction(Actions.forever(Actions.delay(3.0F, runnable)));
         spareCandies = new Array();
         state = new LevelConfig();
         initItems();
@@ -1760,6 +1757,7 @@ public final class GameScreen extends GameStage {
         this.boardGroup.setVisible(true);
         this.inputEnabled = true;
         this.finalTryUsed = false;
+        this.item1Active = false;
         this.dimOverlay.remove();
         this.winPanel.remove();
         this.pauseGroup.remove();
@@ -1770,6 +1768,10 @@ public final class GameScreen extends GameStage {
         this.timeBar.setDrawable(null);
         this.timeBar.setSize(0.0F, 22.0F);
         effects.resetBrickLocks();
+        // The last level's loops go (a level's end clears them, leaving it by pause does not), and
+        // the idle hint runs every 3 s, as long as boardGroup is acted.
+        this.boardGroup.clearActions();
+        this.boardGroup.addAction(Actions.forever(Actions.delay(3.0F, Actions.run(new ProcessBoardTask(this)))));
         this.loseCounter.setValue(levelNum + 1);
         this.winCounter.setValue(levelNum + 1);
 

@@ -76,11 +76,10 @@ final class ItemButtonListener implements Callback {
             default:
                 break;
         }
-        // When the count reaches 0, the button shows "item<slot + 1>no" (slot 2 shows "item3no")
-        // and loses its callback, so later clicks do nothing.
+        // When the count reaches 0, the button shows "item<slot + 1>no" (slot 2 shows "item3no");
+        // clicks do nothing until stock is bought again.
         if (GameStore.getFruit(slot) <= 0) {
             board.itemSlots[slot].frame.setUpRegion(GameAssets.findRegion("item" + (slot + 1) + "no"));
-            board.itemSlots[slot].frame.setCallback(null);
         }
         return;
     }

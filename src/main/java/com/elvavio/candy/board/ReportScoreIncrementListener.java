@@ -13,8 +13,12 @@ final class ReportScoreIncrementListener implements Callback {
 	@Override
 	public final void invoke() {
 		// Raises state.levelNo before opening screen 4, so the next level opens and this board's
-		// level changes too.
+		// level changes too. The last level (143, map144.txt) has no next one: it goes to the map.
 		CandyGame candygame = CandyGame.getInstance();
+		if (board.state.levelNo == 143) {
+			candygame.sceneController.switchState(3);
+			return;
+		}
 		(candygame.sceneController).switchStateWithIndex(4, ++board.state.levelNo);
 	}
 }

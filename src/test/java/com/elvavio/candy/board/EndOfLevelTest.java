@@ -1,0 +1,144 @@
+package com.elvavio.candy.board;
+
+import static com.elvavio.GameRun.onGame;
+import static com.elvavio.candy.board.ItemsAndGuideTest.*;
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.elvavio.GameRun;
+import com.elvavio.ad.AppConnect;
+import com.elvavio.bmob.DgAdCandy;
+import com.elvavio.candy.CandyGame;
+
+import cn.bmob.v3.listener.SaveListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The end of a level: the win with its bonus, stars and panel, and the loss. */
+@RunWith(RobolectricTestRunner.class)
+public class EndOfLevelTest {
+    @Before
+    public void clear() {
+        GameRun.clearServices();
+    }
+
+    @After
+    public void stop() {
+        GameRun.stop();
+    }
+
+    private static int state() {
+        return onGame(() -> CandyGame.getInstance().sceneController.state);
+    }
+
+    /**
+     * Plays the move of row 5 on a painted board, from the given score and moves left (and the
+     * bonus already given, if finished), to a win.
+     */
+    private static void win(GameRun run, int level, int score, int moves, boolean finished, String... changes) {
+        start(level);
+        paint(false, changes);
+        onGame(() -> {
+            screen().state.collected = score;
+            screen().state.moveLimit = moves;
+            screen().state.finished = finished;
+        });
+        swap(run, 34, 42);
+        waitLong(run, () -> shown("winPanel"));
+    }
+
+    @Test
+    public void winTurnsMovesIntoBonusSavesStarsAsksForAnAdAndGoesOn() {
+        GameRun.row(GameRun.row(GameRun.row(new DgAdCandy(), "name", "WP"), "channel", "official"), "open", true)
+                .save(null, new SaveListener() {
+                    public void onSuccess() {
+                    }
+
+                    public void onFailure(int code, String msg) {
+                    }
+                });
+        GameRun.idleMain();
+        GameRun run = GameRun.toMenu();
+        onGame(() -> MathUtils.random.setSeed(0)); // random(3) then gives 0: a pop ad
+        win(run, 8, 2700, 2, false);
+        int score = onGame(() -> screen().state.collected);
+        assertTrue(score >= 2700 + 150 + 200);
+        assertEquals(0, (int) onGame(() -> screen().state.moveLimit));
+        int stars = Math.min(3, score / 2700);
+        onGame(GameStore::load);
+        assertEquals(stars, (int) onGame(() -> GameStore.getCount(8)));
+        assertEquals(30 * stars, (int) onGame(GameStore::getStars));
+        assertEquals(score, (int) onGame(() -> GameStore.getFlag(8)));
+        assertTrue(AppConnect.requests.contains("showPopAd"));
+        run.tap(342, 94); // next: the level screen, and its start
+        assertEquals(4, state());
+        run.tap(240, 94);
+        assertEquals(9, (int) onGame(() -> screen().state.levelNo));
+        assertEquals(2, state());
+    }
+
+    @Test
+    public void starsFollowTheScoreBandsAndOnlyABetterResultIsSaved() {
+        GameRun run = GameRun.toMenu();
+        // Level 144 (target 5400): bands at 5400, 10800 and 16200; the move scores 150.
+        win(run, 143, 5400, 1, false);
+        int score = onGame(() -> screen().state.collected); // 5550, more with a cascade
+        assertEquals(Math.min(3, score / 5400), (int) onGame(() -> GameStore.getCount(143)));
+        run.tap(123, 94); // back
+        assertEquals(3, state());
+        // A special left after the bonus is fired, with an empty cell under stones on the board.
+        win(run, 143, 16050, 1, true, "8=stone1", "9=stone1", "16=", "70=candy2a");
+        assertEquals(3, (int) onGame(() -> GameStore.getCount(143)));
+        win(run, 143, 10650, 1, false);
+        assertEquals(3, (int) onGame(() -> GameStore.getCount(143)));
+        assertEquals(90, (int) onGame(GameStore::getStars));
+        // The last level's next goes back to the map.
+        run.tap(342, 94);
+        assertEquals(3, state());
+    }
+
+    @Test
+    public void outOfMovesOrTimeBelowTheGoalLosesAndThePanelGoesAgainOrBack() {
+        GameRun run = GameRun.toMenu();
+        start(8);
+        paint(false);
+        onGame(() -> screen().state.moveLimit = 1);
+        swap(run, 34, 42);
+        waitLong(run, () -> shown("loseGroup"));
+        assertEquals(0, (int) onGame(() -> GameStore.getCount(8)));
+        run.tap(342, 94); // again: the level screen, and its start
+        assertEquals(4, state());
+        run.tap(240, 94);
+        assertEquals(20, (int) onGame(() -> screen().state.moveLimit));
+        start(11);
+        onGame(() -> screen().state.moveLimit = 1);
+        waitLong(run, () -> shown("loseGroup"));
+        run.tap(123, 94); // back
+        assertEquals(3, state());
+    }
+
+    @Test
+    public void aLevelIsCompleteAboveItsTargetWithItsGoalsMet() {
+        LevelConfig level = new LevelConfig();
+        level.loadFromMap(GameUtils.parseBlockData("{type:move,parameter:5,target:100,box:{},candy:{},fruit:[1,2]}"));
+        level.collected = 100;
+        level.fruitCollected[0] = 1;
+        level.fruitCollected[1] = 2;
+        assertFalse(level.isLevelComplete());
+        level.collected = 101;
+        assertTrue(level.isLevelComplete());
+        level.fruitCollected[1] = 1;
+        assertFalse(level.isLevelComplete());
+        level.loadFromMap(GameUtils.parseBlockData("{type:time,parameter:60,target:100,box:{},candy:{}}"));
+        level.collected = 101;
+        level.goal = 2;
+        level.progress = 1;
+        assertFalse(level.isLevelComplete());
+        level.progress = 2;
+        assertTrue(level.isLevelComplete());
+    }
+}
