@@ -36,19 +36,22 @@ public class EndOfLevelTest {
     }
 
     /**
-     * Plays the move of row 5 on a painted board, from the given score and moves left (and the
-     * bonus already given, if finished), to a win.
+     * Plays the move of row 5 on a painted board, from a score of times the level's target plus
+     * more, and moves left (and the bonus already given, if finished), to a win. Returns the
+     * target.
      */
-    private static void win(GameRun run, int level, int score, int moves, boolean finished, String... changes) {
+    private static int win(GameRun run, int level, int times, int more, int moves, boolean finished, String... changes) {
         start(level);
         paint(false, changes);
+        int target = onGame(() -> screen().state.targetScore / 3);
         onGame(() -> {
-            screen().state.collected = score;
+            screen().state.collected = times * target + more;
             screen().state.moveLimit = moves;
             screen().state.finished = finished;
         });
         swap(run, 34, 42);
         waitLong(run, () -> shown("winPanel"));
+        return target;
     }
 
     @Test
@@ -64,11 +67,11 @@ public class EndOfLevelTest {
         GameRun.idleMain();
         GameRun run = GameRun.toMenu();
         onGame(() -> MathUtils.random.setSeed(0)); // random(3) then gives 0: a pop ad
-        win(run, 8, 2700, 2, false);
+        int target = win(run, 8, 1, 0, 2, false);
         int score = onGame(() -> screen().state.collected);
-        assertTrue(score >= 2700 + 150 + 200);
+        assertTrue(score >= target + 150 + 200);
         assertEquals(0, (int) onGame(() -> screen().state.moveLimit));
-        int stars = Math.min(3, score / 2700);
+        int stars = Math.min(3, score / target);
         onGame(GameStore::load);
         assertEquals(stars, (int) onGame(() -> GameStore.getCount(8)));
         assertEquals(30 * stars, (int) onGame(GameStore::getStars));
@@ -84,16 +87,16 @@ public class EndOfLevelTest {
     @Test
     public void starsFollowTheScoreBandsAndOnlyABetterResultIsSaved() {
         GameRun run = GameRun.toMenu();
-        // Level 144 (target 5400): bands at 5400, 10800 and 16200; the move scores 150.
-        win(run, 143, 5400, 1, false);
-        int score = onGame(() -> screen().state.collected); // 5550, more with a cascade
-        assertEquals(Math.min(3, score / 5400), (int) onGame(() -> GameStore.getCount(143)));
+        // Level 144: bands at 1, 2 and 3 times its target; the move scores 150.
+        int target = win(run, 143, 1, 0, 1, false);
+        int score = onGame(() -> screen().state.collected); // target + 150, more with a cascade
+        assertEquals(Math.min(3, score / target), (int) onGame(() -> GameStore.getCount(143)));
         run.tap(123, 94); // back
         assertEquals(3, state());
         // A special left after the bonus is fired, with an empty cell under stones on the board.
-        win(run, 143, 16050, 1, true, "8=stone1", "9=stone1", "16=", "70=candy2a");
+        win(run, 143, 3, -150, 1, true, "8=stone1", "9=stone1", "16=", "70=candy2a");
         assertEquals(3, (int) onGame(() -> GameStore.getCount(143)));
-        win(run, 143, 10650, 1, false);
+        win(run, 143, 2, -150, 1, false);
         assertEquals(3, (int) onGame(() -> GameStore.getCount(143)));
         assertEquals(90, (int) onGame(GameStore::getStars));
         // The last level's next goes back to the map.
