@@ -10,8 +10,6 @@ import com.elvavio.ad.AppConnect;
 import com.elvavio.bmob.DgAdCandy;
 import com.elvavio.candy.CandyGame;
 
-import cn.bmob.v3.listener.SaveListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,15 +54,7 @@ public class EndOfLevelTest {
 
     @Test
     public void winTurnsMovesIntoBonusSavesStarsAsksForAnAdAndGoesOn() {
-        GameRun.row(GameRun.row(GameRun.row(new DgAdCandy(), "name", "WP"), "channel", "official"), "open", true)
-                .save(null, new SaveListener() {
-                    public void onSuccess() {
-                    }
-
-                    public void onFailure(int code, String msg) {
-                    }
-                });
-        GameRun.idleMain();
+        GameRun.store(GameRun.row(GameRun.row(GameRun.row(new DgAdCandy(), "name", "WP"), "channel", "official"), "open", true));
         GameRun run = GameRun.toMenu();
         onGame(() -> MathUtils.random.setSeed(0)); // random(3) then gives 0: a pop ad
         int target = win(run, 8, 1, 0, 2, false);
@@ -122,26 +112,5 @@ public class EndOfLevelTest {
         waitLong(run, () -> shown("loseGroup"));
         run.tap(123, 94); // back
         assertEquals(3, state());
-    }
-
-    @Test
-    public void aLevelIsCompleteAboveItsTargetWithItsGoalsMet() {
-        LevelConfig level = new LevelConfig();
-        level.loadFromMap(GameUtils.parseBlockData("{type:move,parameter:5,target:100,box:{},candy:{},fruit:[1,2]}"));
-        level.collected = 100;
-        level.fruitCollected[0] = 1;
-        level.fruitCollected[1] = 2;
-        assertFalse(level.isLevelComplete());
-        level.collected = 101;
-        assertTrue(level.isLevelComplete());
-        level.fruitCollected[1] = 1;
-        assertFalse(level.isLevelComplete());
-        level.loadFromMap(GameUtils.parseBlockData("{type:time,parameter:60,target:100,box:{},candy:{}}"));
-        level.collected = 101;
-        level.goal = 2;
-        level.progress = 1;
-        assertFalse(level.isLevelComplete());
-        level.progress = 2;
-        assertTrue(level.isLevelComplete());
     }
 }

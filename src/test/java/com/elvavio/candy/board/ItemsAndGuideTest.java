@@ -209,8 +209,10 @@ public class ItemsAndGuideTest {
         assertSame(GameAssets.findRegion("guide1"), onGame(() -> ((TextureRegionDrawable) screen().tutorial.hintImage.getDrawable()).getRegion()));
         String board = onGame(ItemsAndGuideTest::codes);
         swap(run, 28, 29); // the guide swaps 28 and 36
+        run.tap(41, 65); // pause
         run.pass(0.5f);
         assertEquals(board, onGame(ItemsAndGuideTest::codes));
+        assertFalse(onGame(() -> screen().pauseGroup.hasParent()));
         swap(run, 28, 36);
         waitLong(run, () -> screen().state.moveLimit == 19 && screen().inputEnabled);
         assertFalse(onGame(() -> screen().tutorial.hasParent()));
