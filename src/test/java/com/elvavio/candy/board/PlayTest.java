@@ -135,6 +135,22 @@ public class PlayTest {
             assertEquals(2700 * 3, screen.state.targetScore);
             assertTrue(screen.inputEnabled);
         });
+        // Level 1 and a shipped level of each other kind start full: ice (6), stone (11), time
+        // (12) and fruit (13).
+        String[] kinds = {"candy", "ice1", "stone1", "time", "fruit"};
+        int[] levels = {0, 5, 10, 11, 12};
+        for (int k = 0; k < kinds.length; k++) {
+            screen = play(null, levels[k]);
+            assertTrue(full());
+            String shown = GameRun.onGame(() -> {
+                StringBuilder tops = new StringBuilder(screen.state.type);
+                for (BoardCell cell : screen.board.getCells()) {
+                    tops.append(' ').append(cell.candies.size == 0 ? "" : cell.getTopCode());
+                }
+                return tops.append(screen.state.hasFruitGoal ? " fruit" : "").toString();
+            });
+            assertTrue(shown, shown.contains(kinds[k]));
+        }
     }
 
     @Test
