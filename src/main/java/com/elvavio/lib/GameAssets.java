@@ -120,7 +120,6 @@ public final class GameAssets {
     public static TextureRegion[] numberFrames;
     public static TextureRegion[] framesDw2BF;
     public static TextureRegion[] glyphRegions;
-    public static TextureRegion[] numberGlyphs;
     public static TextureRegion[] framesDwBH;
     public static TextureRegion spriteDwBA;
     public static TextureRegion spriteDwBB;
@@ -172,8 +171,6 @@ public final class GameAssets {
     public static TextureRegion spriteDwx;
     public static TextureRegion spriteDwy;
     public static TextureRegion spriteDwz;
-    public static TextureRegion pauseButtonUp;
-    public static TextureRegion pauseButtonDown;
 
     public static String[] sheetNames =
             {"dw", "dw2", "dw3", "dw4", "dw5", "dw6", "dw7", "dw8", "cd", "cd2", "cd3", "cd4"};
@@ -542,8 +539,6 @@ public final class GameAssets {
                     16
             );
         }
-        // The game screen's item counters use the same glyphs.
-        numberGlyphs = glyphRegions;
         // The first 120 pixels of spriteDw2BD are the first ten 12-pixel cells of glyphRegions. The
         // eleventh cell, x 120 to 131, is left out.
         rewardDigits = new TextureRegion(spriteDw2BD,
@@ -588,8 +583,6 @@ public final class GameAssets {
         regionMap.put("type", cropRegion("cd", 965, 649, 58, 21));
         regionMap.put("pause", cropRegion("cd", 965, 596, 50, 51));
         regionMap.put("pause2", cropRegion("cd", 965, 543, 50, 51));
-        pauseButtonUp = regionMap.get("pause2");
-        pauseButtonDown = regionMap.get("pause");
         regionMap.put("fruit00", cropRegion("cd", 965, 491, 50, 50));
         regionMap.put("fruit11", cropRegion("cd", 965, 439, 50, 50));
         regionMap.put("fruit22", cropRegion("cd", 965, 387, 50, 50));

@@ -220,7 +220,7 @@ public final class GameScreen extends GameStage {
         againButton.setSoundName("ok");
         againButton.setCallback(new ReportScoreListener(this));
         pauseGroup.addActor(againButton);
-        menuButton = new ButtonActor(16.0F, 40.0F, GameAssets.pauseButtonUp, GameAssets.pauseButtonDown);
+        menuButton = new ButtonActor(16.0F, 40.0F, GameAssets.findRegion("pause2"), GameAssets.findRegion("pause"));
         menuButton.setSoundName("ok");
         menuButton.setCallback(new PauseGameListener(this));
         addActor(menuButton);
@@ -1730,7 +1730,7 @@ public final class GameScreen extends GameStage {
             this.itemCounters[i] = new NumberDisplay(GameAssets.findRegion("furitnum"));
             this.itemCounters[i].setPosition(i * 90 + 142, 23.0F);
             this.addActor(this.itemCounters[i]);
-            Image plus = new Image(GameAssets.numberGlyphs[10]);
+            Image plus = new Image(GameAssets.glyphRegions[10]);
             plus.setPosition(i * 90 + 124, 22.0F);
             this.addActor(plus);
         }
