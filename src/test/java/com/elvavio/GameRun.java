@@ -125,6 +125,24 @@ public final class GameRun {
         idleMain();
     }
 
+    /** Reads a private field, declared by the owner's class or one it extends. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                if (type.getSuperclass() == null) {
+                    throw new AssertionError(e);
+                }
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Sets a private field of a server row, as the server's console would. */
     public static <T extends BmobObject> T row(T row, String field, Object value) {
         try {

@@ -70,21 +70,6 @@ public class ScreensTest {
         return CandyGame.getInstance().sceneController;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T get(Object owner, String name) {
-        for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-            try {
-                Field field = type.getDeclaredField(name);
-                field.setAccessible(true);
-                return (T) field.get(owner);
-            } catch (NoSuchFieldException e) {
-                // declared higher up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Taps the middle of the actor where its stage's camera shows it. */
     private void tapOn(Actor actor) {
         float[] place = GameRun.onGame(() -> {
@@ -96,11 +81,11 @@ public class ScreensTest {
     }
 
     private void tapOn(Object owner, String name) {
-        tapOn((Actor) get(owner, name));
+        tapOn((Actor) GameRun.field(owner, name));
     }
 
     private static int shown(Object label) {
-        return get(label, "value");
+        return GameRun.field(label, "value");
     }
 
     private boolean bgPlays() {
@@ -133,7 +118,7 @@ public class ScreensTest {
         assertFalse(bgPlays());
         GameRun.onGame(() -> {
             assertFalse(SoundManager.isSoundEnabled());
-            assertSame(GameAssets.soundOffUp, get(menu.soundButton, "currentRegion"));
+            assertSame(GameAssets.soundOffUp, GameRun.field(menu.soundButton, "currentRegion"));
         });
 
         tapOn(menu, "backButton");
@@ -153,7 +138,7 @@ public class ScreensTest {
         assertTrue(bgPlays());
         GameRun.onGame(() -> {
             assertTrue(SoundManager.isSoundEnabled());
-            assertSame(GameAssets.soundOnUp, get(menu.soundButton, "currentRegion"));
+            assertSame(GameAssets.soundOnUp, GameRun.field(menu.soundButton, "currentRegion"));
         });
     }
 
@@ -199,7 +184,7 @@ public class ScreensTest {
             run.drag(460, 700, 460, 300);
         }
         assertEquals(10200, cameraY(map), 0);
-        assertEquals(10200 - 384, GameRun.onGame(() -> ((Actor) get(map, "backButton")).getY()), 0);
+        assertEquals(10200 - 384, GameRun.onGame(() -> ((Actor) GameRun.field(map, "backButton")).getY()), 0);
         for (int i = 0; i < 13; i++) {
             run.drag(460, 300, 460, 700);
         }
@@ -224,11 +209,11 @@ public class ScreensTest {
         ShopStage level = scenes.shopStage;
         Group items = level.itemGroup;
         GameRun.onGame(() -> {
-            assertEquals(11, shown(get(level, "goldLabel")));
-            assertSame(((Image[]) get(level, "itemIcons"))[2], items.getChildren().peek());
+            assertEquals(11, shown(GameRun.field(level, "goldLabel")));
+            assertSame(((Image[]) GameRun.field(level, "itemIcons"))[2], items.getChildren().peek());
         });
 
-        tapOn(((Actor[]) get(level, "slotButtons"))[1]);
+        tapOn(((Actor[]) GameRun.field(level, "slotButtons"))[1]);
         GameRun.onGame(() -> {
             assertEquals(1, GameStore.getFruit(1));
             assertEquals(1, shown(level.priceLabels[1]));
@@ -246,7 +231,7 @@ public class ScreensTest {
         tapOn(map.tiles[10]);
         tapOn(level, "infoButton");
         assertEquals(2, state());
-        assertEquals(10, (int) GameRun.onGame(() -> ((LevelConfig) get(scenes.gameStage, "state")).levelNo));
+        assertEquals(10, (int) GameRun.onGame(() -> ((LevelConfig) GameRun.field(scenes.gameStage, "state")).levelNo));
     }
 
     @Test
@@ -255,7 +240,7 @@ public class ScreensTest {
         GameRun.onGame(() -> GameStore.addStars(199));
         tapOn(scenes.menuStage, "startButton");
         tapOn(scenes.boardStage.tiles[0]);
-        Actor slot = ((Actor[]) get(scenes.shopStage, "slotButtons"))[0];
+        Actor slot = ((Actor[]) GameRun.field(scenes.shopStage, "slotButtons"))[0];
         tapOn(slot);
         GameRun.onGame(() -> {
             assertEquals(0, GameStore.getFruit(0));
@@ -281,7 +266,7 @@ public class ScreensTest {
         });
         tapOn(scenes.menuStage, "startButton");
         ShopScreen hud = scenes.hudOverlay;
-        Actor share = get(hud, "weixinButton");
+        Actor share = GameRun.field(hud, "weixinButton");
         GameRun.onGame(() -> {
             assertEquals(45, shown(hud.scoreLabels[0]));
             assertEquals(7, shown(hud.scoreLabels[1]));
@@ -289,9 +274,9 @@ public class ScreensTest {
             assertTrue(share.isTouchable());
         });
 
-        tapOn(((Actor[]) get(hud, "selectButtons"))[1]);
+        tapOn(((Actor[]) GameRun.field(hud, "selectButtons"))[1]);
         GameRun.onGame(() -> assertTrue(hud.background.isVisible() && hud.panels[1].isVisible() && !hud.panels[0].isVisible()));
-        tapOn(((Actor[]) get(hud, "coinButtons"))[2]);
+        tapOn(((Actor[]) GameRun.field(hud, "coinButtons"))[2]);
         GameRun.onGame(() -> {
             assertEquals(25, GameStore.getCoins());
             assertEquals(3507, GameStore.getStars());
@@ -314,8 +299,8 @@ public class ScreensTest {
         GameRun.onGame(() -> GameStore.addCoins(39));
         tapOn(scenes.menuStage, "startButton");
         ShopScreen hud = scenes.hudOverlay;
-        tapOn(((Actor[]) get(hud, "selectButtons"))[1]);
-        Actor row = ((Actor[]) get(hud, "coinButtons"))[1];
+        tapOn(((Actor[]) GameRun.field(hud, "selectButtons"))[1]);
+        Actor row = ((Actor[]) GameRun.field(hud, "coinButtons"))[1];
         tapOn(row);
         GameRun.onGame(() -> {
             assertEquals(39, GameStore.getCoins());

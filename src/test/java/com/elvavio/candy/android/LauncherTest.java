@@ -22,7 +22,6 @@ import com.elvavio.candy.board.GameData;
 import com.elvavio.candy.board.GameStore;
 import com.elvavio.lib.Callback;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,20 +53,6 @@ public class LauncherTest {
     }
 
     /** Reads a field the test cannot reach by name, from the object's class or a superclass. */
-    private static Object field(Object object, String name) throws ReflectiveOperationException {
-        for (Class<?> c = object.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(object);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     private static SceneController scenes() {
         return CandyGame.getInstance().sceneController;
     }
@@ -77,7 +62,7 @@ public class LauncherTest {
         GameRun run = GameRun.launch();
         List<Integer> shown = new ArrayList<>();
         run.waitFor(() -> {
-            shown.add((Integer) field(field(scenes().splashScreen, "loadNumber"), "value"));
+            shown.add(GameRun.<Integer>field(GameRun.field(scenes().splashScreen, "loadNumber"), "value"));
             return scenes().state == 1;
         });
         assertNotNull(MessageHandler.getInstance());
@@ -216,8 +201,8 @@ public class LauncherTest {
         run.controller.pause().resume();
         assertEquals(30, (int) GameRun.onGame(GameStore::getCoins));
         assertEquals(2, callbacks[0]);
-        Object coinLabel = ((Object[]) field(GameRun.onGame(() -> scenes().hudOverlay), "scoreLabels"))[0];
-        assertEquals(30, field(coinLabel, "value"));
+        Object coinLabel = GameRun.<Object[]>field(GameRun.onGame(() -> scenes().hudOverlay), "scoreLabels")[0];
+        assertEquals(30, (int) GameRun.field(coinLabel, "value"));
     }
 
     @Test

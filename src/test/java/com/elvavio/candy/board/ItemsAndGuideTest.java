@@ -7,10 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.elvavio.GameRun;
 import com.elvavio.candy.CandyGame;
-import com.elvavio.lib.ButtonActor;
 import com.elvavio.lib.GameAssets;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -93,16 +91,9 @@ public class ItemsAndGuideTest {
         return codes.toString();
     }
 
-    /** A private field's value. */
-    static Object field(Object owner, Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /** Whether the game screen's panel (winPanel, loseGroup) is shown. */
     static boolean shown(String panel) throws Exception {
-        return ((Actor) field(screen(), GameScreen.class, panel)).hasParent();
+        return GameRun.<Actor>field(screen(), panel).hasParent();
     }
 
     /** Taps an item slot: 0 clears a cell, 1 adds 5 moves, 2 shuffles, 3 adds 10 seconds. */
@@ -111,7 +102,7 @@ public class ItemsAndGuideTest {
     }
 
     private static boolean emptyArt(int slot) throws Exception {
-        return field(screen().itemSlots[slot].frame, ButtonActor.class, "upRegion") == GameAssets.findRegion("item" + (slot + 1) + "no");
+        return GameRun.field(screen().itemSlots[slot].frame, "upRegion") == GameAssets.findRegion("item" + (slot + 1) + "no");
     }
 
     @Test

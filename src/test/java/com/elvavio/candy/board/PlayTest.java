@@ -87,7 +87,7 @@ public class PlayTest {
 
     /** Drags the candy of one cell onto another and waits until the board takes touches again. */
     void drag(int from, int to) {
-        run.drag(37 + 58 * (from % 8), 609 - 58 * (from / 8), 37 + 58 * (to % 8), 609 - 58 * (to / 8));
+        ItemsAndGuideTest.swap(run, from, to);
         run.waitFor(() -> screen.inputEnabled && screen.getRoot().getActions().size == 0);
     }
 
