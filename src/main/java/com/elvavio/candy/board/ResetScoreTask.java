@@ -9,7 +9,7 @@ final class ResetScoreTask implements Runnable {
 
     @Override
     public final void run() {
-        // Zeroes the score and its display before the final refill.
+        // Zeroes the moves left and the move counter before the final refill.
         parent.board.state.moveLimit = 0;
         parent.board.moveCounter.setValue(parent.board.state.moveLimit);
         parent.board.refillBoard();

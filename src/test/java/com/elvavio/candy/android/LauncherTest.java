@@ -52,7 +52,7 @@ public class LauncherTest {
                 "channel", "official"), "open", open), "appid", appid));
     }
 
-    /** Reads a field the test cannot reach by name, from the object's class or a superclass. */
+    /** The game's scene controller. */
     private static SceneController scenes() {
         return CandyGame.getInstance().sceneController;
     }
