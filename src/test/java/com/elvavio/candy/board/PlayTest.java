@@ -56,7 +56,9 @@ public class PlayTest {
             candy.append(",\"").append(i).append("\":[\"").append(board[i].replaceAll("(^|/)(\\d)", "$1candy$2")
                     .replace("K", "candyking").replace("/", "\",\"")).append("\"]");
         }
-        return "{" + head + ",\"box\":{" + box.substring(1) + "},\"candy\":{" + candy.substring(1) + "}}";
+        // Like the shipped levels, every level holds "fruit", all zero where it has no fruit goal.
+        String fruit = head.contains("\"fruit\"") ? "" : ",\"fruit\":[0,0,0]";
+        return "{" + head + fruit + ",\"box\":{" + box.substring(1) + "},\"candy\":{" + candy.substring(1) + "}}";
     }
 
     /** Serves the text as map100.txt, the file of level index 99, through the game's files. */
