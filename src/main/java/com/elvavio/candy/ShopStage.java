@@ -127,7 +127,7 @@ public final class ShopStage extends GameStage {
 		
 		goldLabel.setNumber(selectedSlot+1);
 		
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < 4; i++)
 			itemIcons[i].remove();
 		
 		for(int i = 0; i < 4; i++) 

@@ -165,9 +165,13 @@ public class ScreensTest {
         tapOn(scenes.boardStage, "backButton");
         assertEquals(1, state());
         tapOn(scenes.menuStage, "startButton");
+        // After a three-star level, a level with none shows only its own item icon.
+        tapOn(tiles[0]);
+        tapOn(scenes.shopStage, "boardButton");
         tapOn(tiles[2]);
         assertEquals(4, state());
         assertEquals(2, (int) GameRun.onGame(() -> scenes.shopStage.selectedSlot));
+        assertFalse(GameRun.onGame(() -> ((Image[]) GameRun.field(scenes.shopStage, "itemIcons"))[3].hasParent()));
     }
 
     @Test

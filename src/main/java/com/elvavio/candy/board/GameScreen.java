@@ -585,9 +585,11 @@ public final class GameScreen extends GameStage {
             this.sweepMatching(first, second);
         } else if (secondCode.equals("candyking") && firstCode.length() == 7) {
             this.sweepMatching(second, first);
-        } else if (firstCode.equals("candyking")) {
+        // A king swapped with a fruit goes on to the fruit branches, so the fruit is not blown away
+        // uncollected.
+        } else if (firstCode.equals("candyking") && !secondCode.startsWith("fruit")) {
             this.explodeMatching(first, second);
-        } else if (secondCode.equals("candyking")) {
+        } else if (secondCode.equals("candyking") && !firstCode.startsWith("fruit")) {
             this.explodeMatching(second, first);
         } else if (firstCode.startsWith("fruit")) {
             BoardCell cell = first.getCell();
@@ -1671,7 +1673,7 @@ public final class GameScreen extends GameStage {
         Array<Integer> indices = new Array<>();
         for (int i = 0; i < 72; ++i) {
             BoardCell cell = this.board.getCell(i);
-            if (cell.isVisible() && cell.peekCandy() != null && cell.getTopCode().length() < 7) {
+            if (cell.isVisible() && cell.peekCandy() != null && cell.getTopCode().startsWith("candy") && cell.getTopCode().length() < 7) {
                 indices.add(i);
             }
         }

@@ -10,6 +10,8 @@ import com.elvavio.ad.AppConnect;
 import com.elvavio.bmob.DgAdCandy;
 import com.elvavio.candy.CandyGame;
 
+import java.util.stream.IntStream;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,10 @@ public class EndOfLevelTest {
         run.tap(240, 94);
         assertEquals(9, (int) onGame(() -> screen().state.levelNo));
         assertEquals(2, state());
+        // With one move left and one candy left among stones, the bonus finds that candy.
+        win(run, 8, 1, 0, 2, false, IntStream.range(1, 71).filter(i -> !",7,34,40,41,42,64,".contains("," + i + ","))
+                .mapToObj(i -> i + "=stone1").toArray(String[]::new));
+        assertEquals(0, (int) onGame(() -> screen().state.moveLimit));
     }
 
     @Test

@@ -223,8 +223,12 @@ public class PlayTest {
     @Test
     public void fruitFallsWithTheBoardAndIsCollectedAtTheBottom() {
         play(level("\"type\":\"move\",\"parameter\":20,\"target\":9000,\"fruit\":[1,0,0]",
-                "51:fruit0 58:0 59:0 68:0 66:1 67:1 69:1"));
+                "50:K 51:fruit0 58:0 59:0 68:0 66:1 67:1 69:1"));
         assertTrue(screen.fruitIcons[0].isVisible());
+        // A king swapped with the fruit leaves it in place.
+        drag(50, 51);
+        assertEquals("fruit0", top(51));
+        assertEquals(20, screen.state.moveLimit);
         drag(68, 60);
         assertEquals("fruit0", top(59));
         assertEquals(0, screen.state.fruitCollected[0]);
