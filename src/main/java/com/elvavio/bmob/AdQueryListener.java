@@ -28,6 +28,6 @@ final class AdQueryListener extends FindListener<DgAdCandy>
 
 	public void onError(int code, String msg)
 	{
-		this.listener.searchEnd(0);
+		this.listener.searchEnd(-1);
 	}
 }

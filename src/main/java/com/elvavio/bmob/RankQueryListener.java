@@ -27,7 +27,7 @@ final class RankQueryListener extends FindListener<DgUser>
 
 	public void onError(int code, String msg)
 	{
-		this.bmob.sl.searchEnd(0);
+		this.bmob.sl.searchEnd(-1);
 		if (this.bmob.isDebug)
 		{
 			String message = "DW queryAll->onError:" + msg;

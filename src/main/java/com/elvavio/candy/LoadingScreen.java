@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.elvavio.lib.GameStage;
 import com.elvavio.lib.NumberLabel;
 
@@ -15,6 +16,7 @@ public final class LoadingScreen extends GameStage {
 	Image loadBackground;
 	Image loadInfo = null;
 	NumberLabel loadNumber;
+	private Texture numberTexture;
 
 	public LoadingScreen() {
 		this.loadBackground = new Image(new Texture(Gdx.files.internal("load.png")));
@@ -23,7 +25,8 @@ public final class LoadingScreen extends GameStage {
 		// Pulses forever between full and 0.4 alpha, 0.4 s each way.
 		this.loadInfo.addAction(Actions.forever(Actions.sequence(Actions.alpha(1.0F, 0.4F), Actions.alpha(0.4F, 0.4F))));
 		this.loadInfo.setPosition(159.0F, 120.0F);
-		this.loadNumber = new NumberLabel(new TextureRegion(new Texture(Gdx.files.internal("loadnum.png"))));
+		this.numberTexture = new Texture(Gdx.files.internal("loadnum.png"));
+		this.loadNumber = new NumberLabel(new TextureRegion(this.numberTexture));
 		this.loadNumber.addAction(Actions.forever(Actions.sequence(Actions.alpha(1.0F, 0.4F), Actions.alpha(0.4F, 0.4F))));
 		this.loadNumber.setPosition(293.0F, 120.0F);
 		this.loadNumber.setAlign(1);
@@ -52,6 +55,10 @@ public final class LoadingScreen extends GameStage {
 
 	@Override
 	public final void dispose() {
+		// The three textures made in the constructor go with the screen.
+		((TextureRegionDrawable) this.loadBackground.getDrawable()).getRegion().getTexture().dispose();
+		((TextureRegionDrawable) this.loadInfo.getDrawable()).getRegion().getTexture().dispose();
+		this.numberTexture.dispose();
 		this.loadBackground = null;
 		this.loadInfo = null;
 		super.dispose();

@@ -45,6 +45,7 @@ public final class GameUtils {
         pixmap.drawPixel(0, 0, Color.rgba8888(Color.WHITE));
 
         Texture tex = new Texture(pixmap);
+        pixmap.dispose();
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return tex;
     }
