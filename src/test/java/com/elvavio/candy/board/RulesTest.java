@@ -105,10 +105,16 @@ public class RulesTest {
                 screen.board.getCell(13).peekCandy(), screen.board.getCell(71).peekCandy(), screen.board.getCell(33).peekCandy()});
         // The row fired by the line takes in the king, which sweeps the colour of the bottom cell.
         run.drag(153, 493, 153, 551);
-        run.waitFor(() -> pieces[0].getStage() == null && screen.inputEnabled && screen.getRoot().getActions().size == 0);
-        for (int i = 1; i < 3; i++) {
-            assertTrue(pieces[i].getStage() == null || pieces[i].getCode().length() == 6);
-        }
+        // A fired piece goes back to the pool and a refill may bring it back, so each one is
+        // marked when it is first seen off the stage.
+        boolean[] gone = new boolean[3];
+        run.waitFor(() -> {
+            for (int i = 0; i < 3; i++) {
+                gone[i] |= pieces[i].getStage() == null;
+            }
+            return gone[0] && screen.inputEnabled && screen.getRoot().getActions().size == 0;
+        });
+        assertTrue(gone[1] && gone[2]);
     }
 
     @Test
