@@ -20,13 +20,14 @@ import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.Scaling;
 import com.elvavio.candy.CandyGame;
 import com.elvavio.lib.ButtonActor;
-import com.elvavio.lib.ConfigList;
-import com.elvavio.lib.ConfigObject;
 import com.elvavio.lib.GameAssets;
 import com.elvavio.lib.GameStage;
-import com.elvavio.lib.JSONException;
 import com.elvavio.lib.NumberDisplay;
 import com.elvavio.lib.SoundManager;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -398,7 +399,7 @@ public final class GameScreen extends GameStage {
      * Spawns level-specific candies from map data.
      */
     private void spawnLevelCandies(Array<BoardCell> cells, HashMap<String, Object> map) {
-        ConfigObject candyMap = (ConfigObject) map.get("candy");
+        JSONObject candyMap = (JSONObject) map.get("candy");
         for (int i = 0; i < cells.size; ++i) {
             BoardCell cell = cells.get(i);
             try {
@@ -408,9 +409,9 @@ public final class GameScreen extends GameStage {
                 // The map's "candy" object holds one list per cell index, bottom piece first, so
                 // the last entry becomes the top. A missing key is printed and leaves the cell
                 // empty.
-                ConfigList list = candyMap.getList("" + i);
+                JSONArray list = candyMap.getJSONArray("" + i);
                 Array<CandySprite> newCandies = new Array<>();
-                for (int j = 0; j < list.size(); ++j) {
+                for (int j = 0; j < list.length(); ++j) {
                     String type = list.getString(j);
                     if (type.equals("star")) {
                         // "star" means a random plain candy. Cells are filled in index order, so
@@ -1792,7 +1793,7 @@ public final class GameScreen extends GameStage {
         String levelData = Gdx.files.internal("map/map" + (levelNum + 1) + ".txt").readString();
         HashMap<String, Object> map = GameUtils.parseBlockData(levelData);
         this.state.loadFromMap(map);
-        ConfigObject boxMap = (ConfigObject) map.get("box");
+        JSONObject boxMap = (JSONObject) map.get("box");
 
         for (i = 0; i < 72; ++i) {
             BoardCell cell = this.board.getCell(i);

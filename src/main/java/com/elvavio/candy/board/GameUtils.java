@@ -7,8 +7,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.elvavio.lib.GameAssets;
-import com.elvavio.lib.JSONException;
-import com.elvavio.lib.JsonData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -114,14 +115,14 @@ public final class GameUtils {
         HashMap<String, Object> blockData = new HashMap<String, Object>();
 
         try {
-            JsonData json = new JsonData(json_str);
+            JSONObject json = new JSONObject(json_str);
 
             blockData.put("parameter", json.getInt("parameter"));
             blockData.put("candy", json.get("candy"));
             blockData.put("target", json.getInt("target"));
             blockData.put("box", json.get("box"));
             blockData.put("type", json.getString("type"));
-            blockData.put("fruit", json.getJsonList("fruit"));
+            blockData.put("fruit", json.getJSONArray("fruit"));
 
         } catch (JSONException ex) {
             ex.printStackTrace();

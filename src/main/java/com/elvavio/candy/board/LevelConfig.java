@@ -1,7 +1,7 @@
 package com.elvavio.candy.board;
 
-import com.elvavio.lib.JSONException;
-import com.elvavio.lib.JsonList;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.HashMap;
 
@@ -36,7 +36,7 @@ public final class LevelConfig {
         this.type = data.get("type").toString();
         this.targetScore = Integer.parseInt(data.get("target").toString()) * 3;
         this.moveLimit = Integer.parseInt(data.get("parameter").toString());
-        JsonList jaFruit = (JsonList)data.get("fruit");
+        JSONArray jaFruit = (JSONArray)data.get("fruit");
         // Only three fruit slots exist, so a fruit list must hold at most three entries.
         if(jaFruit != null){
             fruitTarget = new int[3];
