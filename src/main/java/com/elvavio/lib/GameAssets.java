@@ -1,7 +1,8 @@
 package com.elvavio.lib;
 
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -139,8 +140,8 @@ public final class GameAssets {
     public static TextureRegion infoPanelDown;
     public static TextureRegion spriteDw5BQ;
     public static TextureRegion rewardDigits;
-    public static Animation boomAnimation;
-    public static Animation bonusAnimation;
+    public static Animation<TextureRegion> boomAnimation;
+    public static Animation<TextureRegion> bonusAnimation;
     public static TextureRegion[] itemIcons;
     public static TextureRegion[] framesDw4Bv;
     public static TextureRegion[] framesDwBw;
@@ -180,7 +181,7 @@ public final class GameAssets {
      * The region refers to the sheet texture rather than holding its own pixels.
      */
     private static TextureRegion cropRegion(String sheetName, int x, int y, int width, int height) {
-        return new TextureRegion(GameAssets.<DataTexture>getAsset(sheetName, DataTexture.class), x, y, width, height);
+        return new TextureRegion(getAsset(sheetName, Texture.class), x, y, width, height);
     }
 
     /**
@@ -189,15 +190,12 @@ public final class GameAssets {
      */
     public static void loadAssets() {
         manager = new AssetManager();
-        // The loader must be registered before the load calls below. AssetManager.load rejects a
-        // type that has no loader.
-        manager.setLoader(DataTexture.class, new DataTextureLoader(new InternalFileHandleResolver()));
         // Every name here is both an asset path and a sheet name for cropRegion. A sheet used by
         // cropRegion but missing from sheetNames is never loaded, so getAsset throws for it.
         for(String sheet: sheetNames) {
             // Each sheet gets its own default parameter object.
             TextureParameter params = new TextureParameter();
-            manager.load(sheet,DataTexture.class,params);
+            manager.load(sheet,Texture.class,params);
         }
     }
 
@@ -244,7 +242,7 @@ public final class GameAssets {
         for(String sheet: sheetNames) {
             // Linear filtering on both minification and magnification smooths regions drawn at a
             // scale other than 1:1. It applies to every region cut from the sheet.
-            DataTexture tex = GameAssets.<DataTexture>getAsset(sheet, DataTexture.class);
+            Texture tex = getAsset(sheet, Texture.class);
             tex.setFilter(TextureFilter.Linear, TextureFilter.Linear);
         }
 
@@ -418,7 +416,7 @@ public final class GameAssets {
         framesDw3Bx[4] = spriteDw5AZ;
         framesDw3Bx[5] = spriteDw5AA;
         // At 0.1 seconds per frame, one pass through the six frames takes 0.6 seconds.
-        bonusAnimation = new Animation(0.1f, framesDw3Bx);
+        bonusAnimation = new Animation<TextureRegion>(0.1f, framesDw3Bx);
 
         // Four 480x117 regions, two from dw and two from dw2.
         itemIcons = new TextureRegion[4];
@@ -459,7 +457,7 @@ public final class GameAssets {
             frames[i] = new TextureRegion(boom, frameX, frameY, frameWidth, frameHeight);
         }
         // Five frames at 0.08 seconds each make the explosion last 0.4 seconds per cycle.
-        boomAnimation = new Animation(0.08f, frames);
+        boomAnimation = new Animation<TextureRegion>(0.08f, frames);
 
         // countDigits is 100x14, so 10 cells of 10x14 cover it exactly. Frame 9 covers x 90 to 99.
         // Cell width times count must stay equal to the parent width, or frames run past it.
