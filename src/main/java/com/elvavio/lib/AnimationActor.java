@@ -28,7 +28,7 @@ public final class AnimationActor extends Actor {
     public AnimationActor(TextureRegion animationSource, int totalFrames) {
         TextureRegion[] frames = animationSource.split(
                 (int) (animationSource.getRegionWidth() / ((float) totalFrames)),
-                (int) (animationSource.getRegionHeight() / 1f))[0];
+                animationSource.getRegionHeight())[0];
 
         // The actor takes the size of a single frame, not of the whole strip.
         this.setSize(frames[0].getRegionWidth(), frames[0].getRegionHeight());
@@ -51,7 +51,7 @@ public final class AnimationActor extends Actor {
      */
     public void playThen(RunnableAction action) {
         addAction(Actions.sequence(
-                Actions.delay(this.frameDuration * animation.getKeyFrames().length * 1f), action));
+                Actions.delay(this.frameDuration * animation.getKeyFrames().length), action));
     }
 
     @Override

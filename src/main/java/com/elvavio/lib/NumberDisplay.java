@@ -112,7 +112,7 @@ public class NumberDisplay extends Actor {
             int i = 0;
             for (int j = digits.size() - 1; j >= 0; j--) {
                 digitImages[digits.get(j)].setPosition(
-                        i * (this.digitRegions[0].getRegionWidth() + 0) + x, y);
+                        i * this.digitRegions[0].getRegionWidth() + x, y);
                 digitImages[digits.get(j)].draw(spriteBatch, 1f);
                 i++;
             }
@@ -122,14 +122,14 @@ public class NumberDisplay extends Actor {
             int i = 0;
             for (int j = 0; j < digits.size(); j++) {
                 digitImages[digits.get(j)].setPosition(
-                        x - i * (this.digitRegions[0].getRegionWidth() + 0), y);
+                        x - i * this.digitRegions[0].getRegionWidth(), y);
                 digitImages[digits.get(j)].draw(spriteBatch, 1f);
                 i++;
             }
         } else if (this.align == ALIGN_CENTER) {
             // For example, (64 - 3×20) / 2 = 2. Wider numbers give a negative offset and spill
             // left.
-            int offset = (this.areaWidth - (digits.size() * (this.digitRegions[0].getRegionWidth() + 0))) / 2;
+            int offset = (this.areaWidth - digits.size() * this.digitRegions[0].getRegionWidth()) / 2;
 
             int i = 0;
             for (int j = digits.size() - 1; j >= 0; j--) {
