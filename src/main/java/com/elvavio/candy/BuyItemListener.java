@@ -31,7 +31,7 @@ final class BuyItemListener implements Callback {
 		SoundManager.playSound("ok");
 		
 		for(int i = 0; i < 4; i++)
-			shop.priceLabels[i].setNumber(GameStore.getFruit(i));
+			shop.priceLabels[i].setValue(GameStore.getFruit(i));
 		
 		//Update HUD Overlay...
 		CandyGame.getInstance().sceneController.hudOverlay.refresh();

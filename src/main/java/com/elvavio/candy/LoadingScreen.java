@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.elvavio.lib.GameStage;
+import com.elvavio.lib.NumberDisplay;
 import com.elvavio.lib.NumberLabel;
 
 /**
@@ -29,7 +30,7 @@ public final class LoadingScreen extends GameStage {
 		this.loadNumber = new NumberLabel(new TextureRegion(this.numberTexture));
 		this.loadNumber.addAction(Actions.forever(Actions.sequence(Actions.alpha(1.0F, 0.4F), Actions.alpha(0.4F, 0.4F))));
 		this.loadNumber.setPosition(293.0F, 120.0F);
-		this.loadNumber.setAlign(1);
+		this.loadNumber.setAlign(NumberDisplay.ALIGN_RIGHT);
 		this.loadNumber.setValue(0);
 	}
 

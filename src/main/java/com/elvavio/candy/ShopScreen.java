@@ -11,6 +11,7 @@ import com.elvavio.candy.board.GameUtils;
 import com.elvavio.lib.ButtonActor;
 import com.elvavio.lib.GameAssets;
 import com.elvavio.lib.GameStage;
+import com.elvavio.lib.NumberDisplay;
 import com.elvavio.lib.NumberLabel;
 
 /**
@@ -75,7 +76,7 @@ public final class ShopScreen extends GameStage {
 		for (i = 0; i < 3; ++i) {
 			this.scoreLabels[i] = new NumberLabel(GameAssets.topBarDigits);
 			this.scoreLabels[i].setPosition((float) this.labelX[i], 759.0F);
-			this.scoreLabels[i].setAlign(1);
+			this.scoreLabels[i].setAlign(NumberDisplay.ALIGN_RIGHT);
 			this.addActor(this.scoreLabels[i]);
 		}
 

@@ -8,6 +8,7 @@ import com.elvavio.candy.board.GameUtils;
 import com.elvavio.lib.ButtonActor;
 import com.elvavio.lib.GameAssets;
 import com.elvavio.lib.GameStage;
+import com.elvavio.lib.NumberDisplay;
 import com.elvavio.lib.NumberLabel;
 
 /**
@@ -91,7 +92,7 @@ public final class ShopStage extends GameStage {
 			countLabels[i] = new NumberLabel(GameAssets.countDigits);
 			countLabels[i].setPosition(100+i*90, 247);
 			// countLabels show each slot's price. The owned count goes into priceLabels.
-			countLabels[i].setNumber(prices[i]);
+			countLabels[i].setValue(prices[i]);
 			countLabels[i].setTouchable(Touchable.disabled);
 			itemGroup.addActor(countLabels[i]);
 			
@@ -102,7 +103,7 @@ public final class ShopStage extends GameStage {
 			
 			priceLabels[i] = new NumberLabel(GameAssets.priceDigits);
 			priceLabels[i].setPosition(124+i*91, 284);
-			priceLabels[i].setMode(2);
+			priceLabels[i].setAlign(NumberDisplay.ALIGN_CENTER);
 			
 			itemGroup.addActor(priceLabels[i]);
 		}
@@ -112,7 +113,7 @@ public final class ShopStage extends GameStage {
 		addActor(itemGroup);
 		
 		goldLabel = new NumberLabel(GameAssets.goldDigits);
-		goldLabel.setMode(2);
+		goldLabel.setAlign(NumberDisplay.ALIGN_CENTER);
 		goldLabel.setPosition(238, 610);
 		// Inside itemGroup, so it hides along with the item view.
 		itemGroup.addActor(goldLabel);
@@ -125,13 +126,13 @@ public final class ShopStage extends GameStage {
 	public final void selectLevel(int index, int fruitType) {
 		selectedSlot = index;
 		
-		goldLabel.setNumber(selectedSlot+1);
+		goldLabel.setValue(selectedSlot+1);
 		
 		for(int i = 0; i < 4; i++)
 			itemIcons[i].remove();
 		
 		for(int i = 0; i < 4; i++) 
-			priceLabels[i].setNumber(GameStore.getFruit(i));
+			priceLabels[i].setValue(GameStore.getFruit(i));
 		
 		// Re-adding puts the chosen icon on top of the group.
 		itemGroup.addActor(itemIcons[fruitType]);

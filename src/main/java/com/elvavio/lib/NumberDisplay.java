@@ -65,7 +65,7 @@ public class NumberDisplay extends Actor {
     /**
      * Sets the alignment to one of the ALIGN_* values.
      */
-    public void setDigits(int align) {
+    public void setAlign(int align) {
         this.align = align;
     }
 

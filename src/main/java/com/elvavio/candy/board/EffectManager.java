@@ -93,7 +93,7 @@ public final class EffectManager {
         }else {
             NumberBubble numBubble = boomNumPools.get(level).obtain();
             score = (level + 1) * 50;
-            numBubble.setNumber(score);
+            numBubble.setValue(score);
             numBubble.setPosition(candy.getX() + candy.getWidth() / 2 - numBubble.getWidth() / 2,
                     candy.getY() + candy.getHeight() / 2 - numBubble.getHeight() / 2);
             this.group.addActor(numBubble);

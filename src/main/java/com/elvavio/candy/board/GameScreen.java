@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -144,7 +145,7 @@ public final class GameScreen extends GameStage {
 
         moveCounter = new NumberDisplay(GameAssets.findRegion("barnum"));
         moveCounter.setPosition(410, 760);
-        moveCounter.setDigits(1);
+        moveCounter.setAlign(NumberDisplay.ALIGN_RIGHT);
 
         hudGroup.addActor(moveCounter);
 
@@ -169,7 +170,7 @@ public final class GameScreen extends GameStage {
         boardGroup.addActor(hudGroup);
 
         scoreCounter = new NumberDisplay(GameAssets.findRegion("barnum"));
-        scoreCounter.setDigits(1);
+        scoreCounter.setAlign(NumberDisplay.ALIGN_RIGHT);
         scoreCounter.setPosition(262, 300);
         for (int i = 0; i < 3; i++) {
             fruitCounters[i] = new NumberDisplay(GameAssets.findRegion("furitnum"));
@@ -239,7 +240,7 @@ public final class GameScreen extends GameStage {
         nextBtn.setCallback(new RewardCallback(this));
         loseGroup.addActor(nextBtn);
         loseCounter = new NumberDisplay(GameAssets.loseNumberFont);
-        loseCounter.setDigits(2);
+        loseCounter.setAlign(NumberDisplay.ALIGN_CENTER);
         loseCounter.setPosition(232, 594);
         loseGroup.addActor(loseCounter);
     }
@@ -306,9 +307,9 @@ public final class GameScreen extends GameStage {
             candy.setFrames(GameUtils.loadRegion(code + "0"), GameUtils.loadRegion(code + "1"));
         }
         // Pooled sprites keep their old state, so actions, alignment, scaling and rotation are
-        // reset on each reuse. Alignment 1 is libGDX Align.center.
+        // reset on each reuse.
         candy.clearActions();
-        candy.setAlign(1);
+        candy.setAlign(Align.center);
         candy.setScaling(Scaling.stretch);
         candy.setRotation(0.0F);
         return candy;
@@ -983,7 +984,7 @@ public final class GameScreen extends GameStage {
         this.scoreCounter.setValue(0);
         this.winPanel.addActor(this.scoreCounter);
         this.winCounter = new NumberDisplay(GameAssets.winNumberFont);
-        this.winCounter.setDigits(2);
+        this.winCounter.setAlign(NumberDisplay.ALIGN_CENTER);
         this.winCounter.setPosition(232, 594);
         this.winPanel.addActor(this.winCounter);
 
