@@ -3,7 +3,7 @@ package com.elvavio.candy;
 import com.elvavio.lib.Callback;
 
 /**
- * Opens the platform page, the same as the first plus button. The platform's pause() posts the
+ * Opens the platform page, the same as the first plus button. The platform's openPage() posts the
  * event that opens it.
  */
 final class AppCallback implements Callback {
@@ -15,6 +15,6 @@ final class AppCallback implements Callback {
 
 	@Override
 	public final void invoke() {
-		CandyGame.getPlatform().pause();
+		CandyGame.getPlatform().openPage();
 	}
 }

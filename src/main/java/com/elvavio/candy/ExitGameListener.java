@@ -3,7 +3,7 @@ package com.elvavio.candy;
 import com.elvavio.lib.Callback;
 
 /**
- * The info panel's tap asks the platform preferences to save.
+ * The info panel's tap asks the platform to exit.
  */
 final class ExitGameListener implements Callback {
 	final MenuStage menu;
@@ -14,7 +14,7 @@ final class ExitGameListener implements Callback {
 
 	@Override
 	public void invoke() {
-		CandyGame.getPlatform().save();
+		CandyGame.getPlatform().exit();
 	}
 
 }

@@ -15,7 +15,7 @@ final class ShareCallback implements Callback {
 	public final void invoke() {
 		// The first plus button opens the platform page. The second opens panel 1.
 		if (this.index == 0) {
-			CandyGame.getPlatform().pause();
+			CandyGame.getPlatform().openPage();
 		} else {
 			// move the close button onto the opened panel and hide the other panel
 			this.screen.closeButton.remove();

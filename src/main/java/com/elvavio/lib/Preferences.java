@@ -1,7 +1,8 @@
 package com.elvavio.lib;
 
 /**
- * Key/value settings store. String reads take a caller-supplied default.
+ * Key/value settings store, with the platform's hooks for ads, the offers page and exit. String
+ * reads take a caller-supplied default.
  */
 public interface Preferences {
 
@@ -11,13 +12,13 @@ public interface Preferences {
 
     String getString(String key, String defaultValue);
 
-    boolean isLoaded();
+    boolean onLevelWon();
 
     String getState();
 
-    void save();
+    void exit();
 
-    void pause();
+    void openPage();
 
     void resume();
 

@@ -97,7 +97,7 @@ public final class AdManager implements UpdatePointsListener, Preferences {
      * Always returns true; it only posts event 4, which shows a pop ad once ads are ready.
      */
     @Override
-    public final boolean isLoaded() {
+    public final boolean onLevelWon() {
         MessageHandler.getInstance().sendEvent(4);
         return true;
     }
@@ -109,10 +109,10 @@ public final class AdManager implements UpdatePointsListener, Preferences {
     }
 
     /**
-     * Saving exits the app through the launcher.
+     * Exits the app through the launcher.
      */
     @Override
-    public final void save() {
+    public final void exit() {
         AndroidLauncher launcher = AndroidLauncher.getInstance();
         launcher.Exit();
     }
@@ -121,7 +121,7 @@ public final class AdManager implements UpdatePointsListener, Preferences {
      * Posts event 5, which opens the offers wall once ads are ready.
      */
     @Override
-    public final void pause() {
+    public final void openPage() {
         MessageHandler.getInstance().sendEvent(5);
     }
 

@@ -748,10 +748,10 @@ public final class GameScreen extends GameStage {
             }
 
             this.addActor(this.winPanel);
-            // MathUtils.random(3) returns 0..3, so about 3 wins in 4 ask for a pop ad (isLoaded
+            // MathUtils.random(3) returns 0..3, so about 3 wins in 4 ask for a pop ad (onLevelWon
             // posts it).
             if (MathUtils.random(3) <= 2) {
-                CandyGame.getPlatform().isLoaded();
+                CandyGame.getPlatform().onLevelWon();
             }
             SoundManager.playSound("win");
         } else {

@@ -142,8 +142,8 @@ public class LauncherTest {
             GameRun run = GameRun.toMenu();
             AppConnect.setPoints(40);
             run.controller.pause().resume();
-            run.launcher.adManager.isLoaded();
-            run.launcher.adManager.pause();
+            run.launcher.adManager.onLevelWon();
+            run.launcher.adManager.openPage();
             AdManager.closeAd();
             GameRun.idleMain();
             assertFalse(run.launcher.adManager.adReady);
@@ -165,7 +165,7 @@ public class LauncherTest {
         adRow(true, "app-1");
         GameRun run = GameRun.toMenu();
         // The call the win path makes.
-        GameRun.onGame(() -> CandyGame.getPlatform().isLoaded());
+        GameRun.onGame(() -> CandyGame.getPlatform().onLevelWon());
         run.tap(240, 214);
         run.tap(270, 767);
         // The app button sits on the HUD's first panel.
