@@ -36,9 +36,8 @@ public final class CandyGame extends ApplicationAdapter {
 		// create.
 		sInstance = this;
 		
-		Preferences p = mPlatform;
 		// mPlatform must come from the one-argument constructor, because it is dereferenced here.
-		GameConfig.state = p.getState();
+		GameConfig.state = mPlatform.getState();
 		
 		GameAssets.loadAssets();
 		SoundManager.loadAll();

@@ -25,12 +25,10 @@ public final class AdManager implements UpdatePointsListener, Preferences {
     boolean adReady;
 
     public AdManager(Context context, String appKey) {
-        this.prefs = null;
-        this.adReady = false;
         instance = this;
         this.context = context;
         this.appKey = appKey;
-        this.prefs = context.getSharedPreferences("dwintergamecandy", 0);
+        this.prefs = context.getSharedPreferences("dwintergamecandy", Context.MODE_PRIVATE);
         // The AndroidLauncher and MessageHandler instances must already exist. Ads stay off until
         // SearchEndListener calls initAds.
         DgBmob.getInstance().queryAd(AndroidLauncher.getInstance().getChannel(), new SearchEndListener(this));
@@ -73,7 +71,6 @@ public final class AdManager implements UpdatePointsListener, Preferences {
     }
 
     public final void initAds() {
-        String status;
         // adReady is only ever turned on here, from an open adCandy.
         if (this.adCandy != null && this.adCandy.isOpen()) {
             this.adReady = true;
@@ -86,9 +83,6 @@ public final class AdManager implements UpdatePointsListener, Preferences {
             }
             AppConnect.getInstance(adCandy.getAppid(), AndroidLauncher.getInstance().getChannel(), this.context);
             AppConnect.getInstance(this.context).initPopAd(this.context);
-            status = "WP:" + this.adReady;
-        } else {
-            status = "WP:" + this.adReady;
         }
 
     }
@@ -113,8 +107,7 @@ public final class AdManager implements UpdatePointsListener, Preferences {
      */
     @Override
     public final void exit() {
-        AndroidLauncher launcher = AndroidLauncher.getInstance();
-        launcher.Exit();
+        AndroidLauncher.getInstance().Exit();
     }
 
     /**
@@ -130,8 +123,7 @@ public final class AdManager implements UpdatePointsListener, Preferences {
         // Points are fetched only when the ad config is open; the result arrives in
         // getUpdatePoints.
         if (this.adCandy != null && this.adCandy.isOpen()) {
-            AppConnect connect = AppConnect.getInstance(this.context);
-            connect.getPoints(this);
+            AppConnect.getInstance(this.context).getPoints(this);
         }
 
     }
@@ -142,8 +134,7 @@ public final class AdManager implements UpdatePointsListener, Preferences {
      */
     @Override
     public final void getUpdatePoints(String currency, int points) {
-        AppConnect connect = AppConnect.getInstance(this.context);
-        connect.spendPoints(points);
+        AppConnect.getInstance(this.context).spendPoints(points);
         GameStore.addCoins(points);
 
         try {

@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -50,16 +51,17 @@ public class AndroidLauncher extends AndroidApplication {
         // uses both singletons and this launcher's getChannel.
         new MessageHandler(this);
         new DgBmob(this);
-        this.getWindow().setFlags(1024, 1024);
-        this.getWindow().clearFlags(2048);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         RelativeLayout layout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.adLayout = new LinearLayout(this);
         this.adLayout.setLayoutParams(params);
         // Slot 0 from the native library becomes the key passed to AdManager.
         String value = getValue(0);
-        this.adLayout = this.adLayout;
         this.adManager = new AdManager(this, value);
         this.gameView = new CandyGame(this.adManager);
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
@@ -90,7 +92,7 @@ public class AndroidLauncher extends AndroidApplication {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         // Back key is passed to the game.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is always reported as handled, so the default back handling never runs.
             if (this.gameView != null) {
                 this.gameView.updateCurrent();

@@ -12,7 +12,6 @@ final class ExitRunnable implements Runnable {
         // A failure while closing ads is ignored, so finish always runs.
         try {
             if (this.launcher.adManager != null) {
-                AdManager manager = this.launcher.adManager;
                 AdManager.closeAd();
             }
         } catch (Exception e) {

@@ -38,10 +38,10 @@ public final class MessageHandler extends Handler {
         // these codes too.
         switch (message.what) {
             case 2:
-                Toast.makeText(this.context, String.valueOf(message.obj), 0).show();
+                Toast.makeText(this.context, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
-                Toast.makeText(this.context, String.valueOf(message.obj), 1).show();
+                Toast.makeText(this.context, String.valueOf(message.obj), Toast.LENGTH_LONG).show();
         }
 
         super.handleMessage(message);
