@@ -20,7 +20,7 @@ final class AdQueryListener extends FindListener<DgAdCandy>
 		this.bmob.adList.clear();
 		for (int i = 0; i < list.size(); i ++)
 		{
-			this.bmob.adList.add((DgAdCandy)list.get(i));
+			this.bmob.adList.add(list.get(i));
 		}
 
 		this.listener.searchEnd(0);

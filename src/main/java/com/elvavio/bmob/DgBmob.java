@@ -19,7 +19,6 @@ public class DgBmob {
     DgUser user = new DgUser();
     List<DgAdCandy> adList = new ArrayList<DgAdCandy>();
     List<BasicNameValuePair> rankList = new ArrayList<BasicNameValuePair>();
-    boolean isDebug = false;
     private static DgBmob bmob = null;
     String shareUrl;
 
@@ -43,7 +42,7 @@ public class DgBmob {
         queryApp(AndroidLauncher.getInstance().getPackageName());
     }
 
-    public DgAdCandy getAdManager(String name) {
+    public DgAdCandy getAdCandy(String name) {
         int size = adList.size();
         for (int i = 0; i < size; i++) {
             if (adList.get(i).getName().equals(name)) {

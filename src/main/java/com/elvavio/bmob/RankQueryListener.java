@@ -20,7 +20,7 @@ final class RankQueryListener extends FindListener<DgUser>
 		this.bmob.rankList.clear();
 		for (int i = 0; i < list.size(); i ++)
 		{
-			this.bmob.rankList.add(new BasicNameValuePair(((DgUser)list.get(i)).getName(), String.valueOf(((DgUser)list.get(i)).getScore1())));
+			this.bmob.rankList.add(new BasicNameValuePair(list.get(i).getName(), String.valueOf(list.get(i).getScore1())));
 		}
 		this.bmob.sl.searchEnd(0);
 	}
@@ -28,9 +28,5 @@ final class RankQueryListener extends FindListener<DgUser>
 	public void onError(int code, String msg)
 	{
 		this.bmob.sl.searchEnd(-1);
-		if (this.bmob.isDebug)
-		{
-			String message = "DW queryAll->onError:" + msg;
-		}
 	}
 }

@@ -13,7 +13,6 @@ final class ServerTimeListener implements GetServerTimeListener
 
     public void onFailure(int code, String msg)
     {
-        String message = "DW 获取服务器时间失败:" + msg;
     }
 
     public void onSuccess(long timestamp)
@@ -29,8 +28,6 @@ final class ServerTimeListener implements GetServerTimeListener
 			AdManager.getInstance().clearInt("ShareToday");
 
 		}
-			
-        String message = "DW 服务器日期:" + currentTime + " 本地日期:" + localTime;
     }
 
 	ServerTimeListener(DgBmob bmob)

@@ -8,31 +8,27 @@ final class UserGetListener extends GetListener
 	private final int bestScore;
 	private final String nickname;
 
-	UserGetListener(DgBmob bmob, int bestCount, String name)
+	UserGetListener(DgBmob bmob, int bestScore, String nickname)
 	{
 		this.bmob = bmob;
-		this.bestScore = bestCount;
-		this.nickname = name;
+		this.bestScore = bestScore;
+		this.nickname = nickname;
 	}
 
 	public void onSuccess(Object obj)
 	{
-		DgUser DgUser = (DgUser)obj;
-		if (this.bestScore != 0 && this.bestScore >= DgUser.getScore1())
+		DgUser user = (DgUser)obj;
+		if (this.bestScore != 0 && this.bestScore >= user.getScore1())
 		{
-			this.bmob.updateUser(DgUser.getObjectId(), this.nickname, this.bestScore);
+			this.bmob.updateUser(user.getObjectId(), this.nickname, this.bestScore);
 		}
 		else
 		{
-			this.bmob.updateUser(DgUser.getObjectId(), this.nickname, DgUser.getScore1());
+			this.bmob.updateUser(user.getObjectId(), this.nickname, user.getScore1());
 		}
 	}
 
 	public void onFailure(int code, String msg)
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW queryUser->onFailure:" + msg;
-		}
 	}
 }

@@ -10,28 +10,24 @@ final class UserQueryListener extends FindListener<DgUser>
 	private final int bestScore;
 	private final String nickname;
 
-	UserQueryListener(DgBmob bmob, int totalCount, String name)
+	UserQueryListener(DgBmob bmob, int bestScore, String nickname)
 	{
 		this.bmob = bmob;
-		this.bestScore = totalCount;
-		this.nickname = name;
+		this.bestScore = bestScore;
+		this.nickname = nickname;
 	}
 
 	public void onSuccess(List<DgUser> list)
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW queryUser->onSuccess: size=" + list.size() + " best=" + this.bestScore;
-		}
 		if (list.size() > 0)
 		{
-			if (this.bestScore != 0 && this.bestScore >= ((DgUser)list.get(0)).getScore1())
+			if (this.bestScore != 0 && this.bestScore >= list.get(0).getScore1())
 			{
-				this.bmob.updateUser(((DgUser)list.get(0)).getObjectId(), this.nickname, this.bestScore);
+				this.bmob.updateUser(list.get(0).getObjectId(), this.nickname, this.bestScore);
 			}
 			else
 			{
-				this.bmob.updateUser(((DgUser)list.get(0)).getObjectId(), this.nickname, ((DgUser)list.get(0)).getScore1());
+				this.bmob.updateUser(list.get(0).getObjectId(), this.nickname, list.get(0).getScore1());
 			}
 		}
 		else
@@ -42,9 +38,5 @@ final class UserQueryListener extends FindListener<DgUser>
 
 	public void onError(int code, String msg)
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW queryUser->onError:" + msg;
-		}
 	}
 }

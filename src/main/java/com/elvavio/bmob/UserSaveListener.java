@@ -9,18 +9,14 @@ final class UserSaveListener extends SaveListener
 	final DgBmob bmob;
 	private final String nickname;
 
-	UserSaveListener(DgBmob bmob, String name)
+	UserSaveListener(DgBmob bmob, String nickname)
 	{
 		this.bmob = bmob;
-		this.nickname = name;
+		this.nickname = nickname;
 	}
 
 	public void onSuccess()
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW saveUser->onSuccess:nickname:" + nickname + " iemi:" + this.bmob.iemi;
-		}
 		if (this.bmob.user.getObjectId() != null && !this.bmob.user.getObjectId().equals(""))
 			AdManager.getInstance().setString("objID", this.bmob.user.getObjectId());
 		this.bmob.queryAll();
@@ -28,9 +24,5 @@ final class UserSaveListener extends SaveListener
 
 	public void onFailure(int code, String msg)
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW saveUser->onFailure:nickname:" + this.nickname + " iemi:" + this.bmob.iemi + " msg:" + msg;
-		}
 	}
 }

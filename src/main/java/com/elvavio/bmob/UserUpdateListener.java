@@ -7,26 +7,18 @@ final class UserUpdateListener extends UpdateListener
 	final DgBmob bmob;
 	private final String nickname;
 
-	UserUpdateListener(DgBmob bmob, String strNickName)
+	UserUpdateListener(DgBmob bmob, String nickname)
 	{
 		this.bmob = bmob;
-		this.nickname = strNickName;
+		this.nickname = nickname;
 	}
 
 	public void onSuccess()
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW updateUser->onSuccess:nickname:" + nickname + " iemi:" + this.bmob.iemi;
-		}
 		this.bmob.queryAll();
 	}
 
 	public void onFailure(int code, String msg)
 	{
-		if (this.bmob.isDebug)
-		{
-			String message = "DW updateUser->onFailure:" + msg;
-		}
 	}
 }

@@ -141,6 +141,6 @@ public class DgBmobTest {
         DgBmob.getInstance().queryAd("", ends::add);
         GameRun.idleMain();
         assertEquals(Arrays.asList(0), ends);
-        assertEquals("test-app", DgBmob.getInstance().getAdManager("WP").getAppid());
+        assertEquals("test-app", DgBmob.getInstance().getAdCandy("WP").getAppid());
     }
 }

@@ -16,7 +16,7 @@ final class SearchEndListener implements SearchListener {
         // Status 0 takes the "WP" config from the query. Any other status uses a new DgAdCandy,
         // which enables ads only if isOpen reports true.
         if (status == 0) {
-            this.manager.adCandy = DgBmob.getInstance().getAdManager("WP");
+            this.manager.adCandy = DgBmob.getInstance().getAdCandy("WP");
         } else {
             this.manager.adCandy = new DgAdCandy();
         }
