@@ -18,7 +18,7 @@ public class UninstallReceiver extends BroadcastReceiver
 {
 	private final Handler handler = new Handler();
 
-	public static void deleteFileFromStorage(Context ctx, String _fileName)
+	public static void deleteFileFromStorage(Context ctx, String fileName)
 	{
 		try
 		{
@@ -27,10 +27,10 @@ public class UninstallReceiver extends BroadcastReceiver
 			if (isMounted)
 			{
 				String path = Environment.getExternalStorageDirectory().toString() + AdConfig.storageDir;
-				File f = new File(path + "/" + _fileName);
+				File f = new File(path + "/" + fileName);
 				new SDKUtils(ctx).deleteLocalFiles(f);
 			}
-			File file = ctx.getFileStreamPath(_fileName);
+			File file = ctx.getFileStreamPath(fileName);
 			if (file != null && file.exists())
 			{
 				file.delete();

@@ -36,9 +36,9 @@ public class WebPopup extends LinearLayout
         layoutParams =  new WindowManager.LayoutParams();
         layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.RGBA_8888;
-        layoutParams.gravity = android.view.Gravity.LEFT | android.view.Gravity.TOP;
-        layoutParams.width = -1;//LayoutParams.MATCH_PARENT;
-        layoutParams.height = -1;//LayoutParams.MATCH_PARENT;
+        layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.x = 0;
         layoutParams.y = 0;
 	}
@@ -73,11 +73,8 @@ public class WebPopup extends LinearLayout
         pb.setEnabled(true);
         pb.setVisibility(View.GONE);
 
-	    int sW = DeviceUtils.getScreenWidth(context);
-	    int sH = DeviceUtils.getScreenHeight(context);
-
-        int width = sW;
-        int height = sH;
+        int width = DeviceUtils.getScreenWidth(context);
+        int height = DeviceUtils.getScreenHeight(context);
 
         LinearLayout webViewContainer = new LinearLayout(context);
         webViewContainer.setLayoutParams(new LinearLayout.LayoutParams(width, height));
@@ -90,10 +87,10 @@ public class WebPopup extends LinearLayout
             jsBridge = new JsBridge(context);
         }
         webView.addJavascriptInterface(jsBridge, "JOLOPAYUtils");
-        webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        webView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setCacheMode(2);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.supportMultipleWindows();
         webSettings.setAllowFileAccess(true); //设置可以访问文件
@@ -120,14 +117,14 @@ public class WebPopup extends LinearLayout
             webViewContainer.addView(tv);
         }
         RelativeLayout webRootLayout = new RelativeLayout(context);
-        webRootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        webRootLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webRootLayout.setPadding(0, 0, 0, 8);
         webRootLayout.addView(webViewContainer);
         RelativeLayout.LayoutParams pbLayoutParams = new RelativeLayout.LayoutParams(60, 60);
-        pbLayoutParams.addRule(13);
+        pbLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         webRootLayout.addView(pb, pbLayoutParams);
 
-        layout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         layout.addView(webRootLayout);
 
         return layout;
@@ -135,7 +132,7 @@ public class WebPopup extends LinearLayout
 
     public void show(String url)
     {
-        this.url = url;
+        WebPopup.url = url;
         if(instance!=null && windowManager!=null && instance.getParent()!=null){
             windowManager.removeView(instance);
         }
