@@ -233,7 +233,7 @@ public final class GameScreen extends GameStage {
         loseGroup.addActor(loseImage);
         ButtonActor backBtn = new ButtonActor(30, 60, GameUtils.loadRegion("back2"), GameUtils.loadRegion("back"));
         backBtn.setSoundName("ok");
-        backBtn.setCallback(new ShowResultListenerB(this));
+        backBtn.setCallback(new ShowResultListener(this));
         loseGroup.addActor(backBtn);
         ButtonActor nextBtn = new ButtonActor(249, 60, GameUtils.loadRegion("again2"), GameUtils.loadRegion("again"));
         nextBtn.setSoundName("ok");
@@ -624,7 +624,7 @@ public final class GameScreen extends GameStage {
                 second.remove();
                 cell.popCandy();
                 this.boardGroup.addActor(second);
-                RunnableAction arrive = Actions.run(new FruitArriveTaskB(this, second));
+                RunnableAction arrive = Actions.run(new FruitArriveTask(this, second));
                 int fruitIndex = Integer.parseInt(secondCode.substring(5));
                 --this.state.stepCount;
                 ++this.state.fruitCollected[fruitIndex];
@@ -1183,7 +1183,7 @@ public final class GameScreen extends GameStage {
                                 // The fruit leaves the board; keep looking further up for a filler.
                                 abCell.popCandy();
                                 this.boardGroup.addActor(above);
-                                RunnableAction runnable = Actions.run(new FruitArriveTaskC(this, above));
+                                RunnableAction runnable = Actions.run(new FruitArriveTask(this, above));
                                 // Fruit codes are "fruit" plus a digit, so the digit after the
                                 // first 5 characters indexes the fruit arrays.
                                 int fruitIndex = Integer.parseInt(code.substring(5));
