@@ -72,7 +72,6 @@ public final class GameScreen extends GameStage {
     private Image[] starImages = new Image[3];
     Image[] fruitIcons = new Image[4];
     private Image[] fruitDoneMarks = new Image[4];
-    boolean busy = false;
     boolean inputEnabled = true;
     boolean finalTryUsed = false;
     /**
@@ -186,8 +185,6 @@ public final class GameScreen extends GameStage {
         fruitIcons[3].setPosition(126, 747);
         fruitDoneMarks[3] = GameUtils.createImage("furitok");
         fruitDoneMarks[3].setPosition(150, 747);
-        Image startBg = new Image(GameAssets.startBackground);
-        startBg.setPosition(10, 200);
 
         moveBonusImage = GameUtils.createImage("movebonus");
         moveBonusImage.setSize(450, 120);
@@ -517,17 +514,17 @@ public final class GameScreen extends GameStage {
                 }
 
                 // Sun sizes shrink from 30 to 10 px in steps of 4, forming a tapering trail.
-                sun.setSize((float) (30 - i2 * 4), (float) (30 - i2 * 4));
+                sun.setSize(30 - i2 * 4, 30 - i2 * 4);
                 this.boardGroup.addActor(sun);
                 float fromX = sweeper.getCenterX() - sun.getWidth() / 2.0F;
                 float fromY = sweeper.getCenterY() - sun.getHeight() / 2.0F;
                 sun.setPosition(fromX, fromY);
                 // The suns of one target leave 1/12 s apart, the last at about 0.42 s.
-                DelayAction delay = Actions.delay((float) i2 / 12.0F);
+                DelayAction delay = Actions.delay(i2 / 12.0F);
                 float toX = dest.getCenterX() - sun.getWidth() / 2.0F;
                 float toY = dest.getCenterY() - sun.getHeight() / 2.0F;
-                double dx = Math.pow((double) (fromX - toX), 2.0D);
-                double dy = Math.pow((double) (fromY - toY), 2.0D);
+                double dx = Math.pow(fromX - toX, 2.0D);
+                double dy = Math.pow(fromY - toY, 2.0D);
                 // Duration is distance / 300, a steady 300 px/s. A 150 px flight takes 0.5 s.
                 float speed = (float) Math.sqrt(dx + dy) / 300.0F;
                 MoveToAction move = Actions.moveTo(toX, toY, speed);
@@ -717,10 +714,9 @@ public final class GameScreen extends GameStage {
         this.addActor(this.dimOverlay);
         if (isWin) {
             // win!
-            byte star = 0;
             // Stars at a third, two thirds and all of targetScore, with integer division. A target
             // of 1000 gives 333, 666 and 1000.
-            int starCount = star + (this.state.collected >= this.state.targetScore / 3 ? 1 : 0);
+            int starCount = this.state.collected >= this.state.targetScore / 3 ? 1 : 0;
             starCount += this.state.collected >= this.state.targetScore / 3 * 2 ? 1 : 0;
             starCount += this.state.collected >= this.state.targetScore ? 1 : 0;
             // Negative when this result beats nothing already stored. Stars and the 30-per-star
@@ -814,7 +810,7 @@ public final class GameScreen extends GameStage {
             SoundManager.playSound("bomb_blast");
 
             // Destroys from the end of the list, one piece per step.
-            CandySprite candy = (CandySprite) matches.pop();
+            CandySprite candy = matches.pop();
             candy.getCell().playLightning();
             candy.getCell().playCommonBoom();
             this.state.collected = this.state.collected + effects.getBoomScore(candy);
@@ -1131,7 +1127,6 @@ public final class GameScreen extends GameStage {
         // Input stays off for the whole refill chain; only EnableInputTask or the result screens
         // end it.
         this.inputEnabled = false;
-        this.inputEnabled = false;
         boolean refilled = false;
 
         // Scans from the bottom row up. When a candy is pulled down, its old cell (a lower index)
@@ -1271,7 +1266,7 @@ public final class GameScreen extends GameStage {
                     invisibleCandy.setX(cell.getX());
                     // New pieces start one candy height below the screen top and hop down into the
                     // cell.
-                    invisibleCandy.setY((float) (GameUtils.screenHeight - 58));
+                    invisibleCandy.setY(GameUtils.screenHeight - 58);
                     invisibleCandy.setSize(cell.getWidth(), cell.getHeight());
                     invisibleCandy.setOrigin(cell.getWidth() / 2.0F, cell.getHeight() / 2.0F);
                     cell.addCandy(invisibleCandy);
@@ -1312,10 +1307,10 @@ public final class GameScreen extends GameStage {
                 if (this.state.moveLimit == 0) {
                     this.showResult(true);
                 } else {
-                    this.moveBonusImage.setPosition(-this.moveBonusImage.getWidth(), (float) GameUtils.halfHeight);
+                    this.moveBonusImage.setPosition(-this.moveBonusImage.getWidth(), GameUtils.halfHeight);
                     this.boardGroup.addActor(this.moveBonusImage);
-                    MoveToAction m1 = Actions.moveTo((float) GameUtils.centerX - this.moveBonusImage.getWidth() / 2.0F, (float) GameUtils.halfHeight, 1.0F);
-                    MoveToAction m2 = Actions.moveTo(-this.moveBonusImage.getWidth(), (float) GameUtils.halfHeight, 1.0F);
+                    MoveToAction m1 = Actions.moveTo(GameUtils.centerX - this.moveBonusImage.getWidth() / 2.0F, GameUtils.halfHeight, 1.0F);
+                    MoveToAction m2 = Actions.moveTo(-this.moveBonusImage.getWidth(), GameUtils.halfHeight, 1.0F);
                     RunnableAction callback = Actions.run(new ClearBoardTask(this));
                     this.moveBonusImage.addAction(Actions.sequence(m1, Actions.delay(0.5F), m2, callback));
                 }
@@ -1360,7 +1355,7 @@ public final class GameScreen extends GameStage {
             // Pops the newest entry, so the most recently queued special fires first. Returns true
             // whenever an entry was taken, even if its suffix matched no branch. A king
             // ("candyking") leaves "ing" here.
-            CandySprite candy = (CandySprite) this.pendingMatches.pop();
+            CandySprite candy = this.pendingMatches.pop();
             String code = candy.getCode().substring(6);
             if (code.equals("a")) {
                 this.effects.playHyperStripes(candy.getCenterX(), candy.getCenterY(), true);
@@ -1423,8 +1418,8 @@ public final class GameScreen extends GameStage {
                     BoardCell cell2 = this.board.getCell(idx2);
                     // Pieces already moving are left alone so their targets are not overwritten.
                     if (cell2.isVisible() && cell2.peekCandy() != null && cell2.getTopCode().startsWith("candy") && cell2.peekCandy().getActions().size == 0 && cell1.peekCandy().getActions().size == 0) {
-                        CandySprite c1 = (CandySprite) cell1.popCandy();
-                        CandySprite c2 = (CandySprite) cell2.popCandy();
+                        CandySprite c1 = cell1.popCandy();
+                        CandySprite c2 = cell2.popCandy();
                         c1.setRotation(0.0F);
                         c2.setRotation(0.0F);
                         this.moveToTop(c1);
@@ -1486,8 +1481,7 @@ public final class GameScreen extends GameStage {
                         matches.addAll(vMatch);
                     }
 
-                    boolean keepChecking = matches.size >= 3;
-                    if (keepChecking) {
+                    if (matches.size >= 3) {
                         return true;
                     }
 
@@ -1625,7 +1619,7 @@ public final class GameScreen extends GameStage {
         TextureRegion region = new TextureRegion(GameAssets.findRegion("timebar"), 0, 0, width, 22);
         TextureRegionDrawable drawable = new TextureRegionDrawable(region);
         this.timeBar.setDrawable(drawable);
-        this.timeBar.setSize((float) width, 22.0F);
+        this.timeBar.setSize(width, 22.0F);
     }
 
     /**
@@ -1702,11 +1696,11 @@ public final class GameScreen extends GameStage {
                 if (i2 == 5 && j == targets.size - 1) {
                     sun.setName("end");
                 }
-                sun.setSize((float) (30 - i2 * 4), (float) (30 - i2 * 4));
+                sun.setSize(30 - i2 * 4, 30 - i2 * 4);
                 this.hudGroup.addActor(sun);
                 // Sparks start near the move counter.
                 sun.setPosition(380.0F, 760.0F);
-                DelayAction delay = Actions.delay((float) i2 / 12.0F);
+                DelayAction delay = Actions.delay(i2 / 12.0F);
                 float toX = dest.getCenterX() - sun.getWidth() / 2.0F;
                 float toY = dest.getCenterY() - sun.getHeight() / 2.0F;
                 float speed = (float) Math.sqrt(Math.pow(380.0F - toX, 2.0D) + Math.pow(760.0F - toY, 2.0D)) / 300.0F;
@@ -1805,7 +1799,7 @@ public final class GameScreen extends GameStage {
             while (iterator.hasNext()) {
                 CandySprite candy = (CandySprite) iterator.next();
                 candy.remove();
-                candy.setCell((BoardCell) null);
+                candy.setCell(null);
                 this.candyPool.free(candy);
             }
 
@@ -1888,19 +1882,6 @@ public final class GameScreen extends GameStage {
         this.moveCounter.setValue(this.state.moveLimit);
         CandySprite newCandy;
         Iterator idx2;
-        for (i = 0; i < 72; ++i) {
-            BoardCell cellx = this.board.getCell(i);
-            if (cellx.isVisible()) {
-                String codes = "";
-                idx2 = cellx.candies.iterator();
-
-                while (idx2.hasNext()) {
-                    newCandy = (CandySprite) idx2.next();
-                    codes = codes + "," + newCandy.getCode();
-                }
-            }
-        }
-
         for (i = 0; i < 4; ++i) {
             this.itemCounters[i].setValue(GameStore.getFruit(i));
             // Items with no stock show the "no" art and have no pressed state.
