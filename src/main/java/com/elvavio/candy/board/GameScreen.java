@@ -48,11 +48,11 @@ public final class GameScreen extends GameStage {
     /**
      * First candy of the hinted move.
      */
-    CandySprite kingCandy;
+    CandySprite hintCandy;
     /**
      * Second candy of the hinted move.
      */
-    CandySprite kingPartner;
+    CandySprite hintPartner;
     /**
      * Level number on the win panel.
      */
@@ -73,7 +73,7 @@ public final class GameScreen extends GameStage {
     Image[] fruitIcons = new Image[4];
     private Image[] fruitDoneMarks = new Image[4];
     boolean inputEnabled = true;
-    boolean finalTryUsed = false;
+    boolean paused = false;
     /**
      * Item 1 (slot 0) is armed: the next touch spends it on the released cell instead of swapping.
      */
@@ -108,13 +108,13 @@ public final class GameScreen extends GameStage {
     Group pauseGroup;
     private Image pauseBackground;
 
-    private ButtonActor menuButton;
+    private ButtonActor pauseButton;
     private Group loseGroup;
     /**
      * Lost popup level number.
      */
     private NumberDisplay loseCounter;
-    private Array<CandySprite> spareCandies;
+    private Array<CandySprite> spareFruits;
 
     public GameScreen() {
         // Black at 70% alpha over the whole stage, used behind the result panels.
@@ -204,7 +204,7 @@ public final class GameScreen extends GameStage {
         frameCandy.setTouchable(Touchable.disabled);
         addActor(frameCandy);
         addListener(new SwapInputListener(this));
-        spareCandies = new Array();
+        spareFruits = new Array();
         state = new LevelConfig();
         initItems();
         pauseGroup = new Group();
@@ -219,11 +219,11 @@ public final class GameScreen extends GameStage {
         againButton.setSoundName("ok");
         againButton.setCallback(new ReportScoreListener(this));
         pauseGroup.addActor(againButton);
-        menuButton = new ButtonActor(16.0F, 40.0F, GameAssets.findRegion("pause2"), GameAssets.findRegion("pause"));
-        menuButton.setSoundName("ok");
-        menuButton.setCallback(new PauseGameListener(this));
-        addActor(menuButton);
-        buildResultPanels();
+        pauseButton = new ButtonActor(16.0F, 40.0F, GameAssets.findRegion("pause2"), GameAssets.findRegion("pause"));
+        pauseButton.setSoundName("ok");
+        pauseButton.setCallback(new PauseGameListener(this));
+        addActor(pauseButton);
+        buildWinPanel();
         loseGroup = new Group();
         Image loseImage = GameUtils.createImage("lose");
         loseImage.setPosition(0, 210);
@@ -232,10 +232,10 @@ public final class GameScreen extends GameStage {
         backBtn.setSoundName("ok");
         backBtn.setCallback(new ShowResultListener(this));
         loseGroup.addActor(backBtn);
-        ButtonActor nextBtn = new ButtonActor(249, 60, GameUtils.loadRegion("again2"), GameUtils.loadRegion("again"));
-        nextBtn.setSoundName("ok");
-        nextBtn.setCallback(new RewardCallback(this));
-        loseGroup.addActor(nextBtn);
+        ButtonActor againBtn = new ButtonActor(249, 60, GameUtils.loadRegion("again2"), GameUtils.loadRegion("again"));
+        againBtn.setSoundName("ok");
+        againBtn.setCallback(new RewardCallback(this));
+        loseGroup.addActor(againBtn);
         loseCounter = new NumberDisplay(GameAssets.loseNumberFont);
         loseCounter.setAlign(NumberDisplay.ALIGN_CENTER);
         loseCounter.setPosition(232, 594);
@@ -526,9 +526,9 @@ public final class GameScreen extends GameStage {
                 double dx = Math.pow(fromX - toX, 2.0D);
                 double dy = Math.pow(fromY - toY, 2.0D);
                 // Duration is distance / 300, a steady 300 px/s. A 150 px flight takes 0.5 s.
-                float speed = (float) Math.sqrt(dx + dy) / 300.0F;
-                MoveToAction move = Actions.moveTo(toX, toY, speed);
-                sun.addAction(Actions.sequence(delay, move, Actions.run(new EndingCandyTask(this, sun, speed, target, dest, sweeper))));
+                float duration = (float) Math.sqrt(dx + dy) / 300.0F;
+                MoveToAction move = Actions.moveTo(toX, toY, duration);
+                sun.addAction(Actions.sequence(delay, move, Actions.run(new EndingCandyTask(this, sun, duration, target, dest, sweeper))));
             }
         }
     }
@@ -866,7 +866,7 @@ public final class GameScreen extends GameStage {
      * Destroys the candies in the activated candy's column; special candies
      * there are queued instead.
      */
-    private void bombColumnRow(CandySprite candy) {
+    private void clearColumn(CandySprite candy) {
         Array matches = new Array();
         matches.add(candy);
         int cellIndex = candy.getCell().index;
@@ -927,7 +927,7 @@ public final class GameScreen extends GameStage {
      * Lined-candy effect: clears every cell in the candy's row. Specials there are queued, except
      * the candy itself.
      */
-    private void clearColumn(CandySprite candy) {
+    private void clearRow(CandySprite candy) {
         Array matches = new Array();
         matches.add(candy);
         int cellIndex = candy.getCell().index;
@@ -964,7 +964,7 @@ public final class GameScreen extends GameStage {
     /**
      * Builds win panel.
      */
-    private void buildResultPanels() {
+    private void buildWinPanel() {
         this.winPanel = new Group();
         Image winBackground = GameUtils.createImage("win");
         winBackground.setPosition(0, 210);
@@ -1029,10 +1029,10 @@ public final class GameScreen extends GameStage {
                     String special = code.substring(6);
                     if (special.equals("a")) {
                         this.effects.playHyperStripes(matchCandy.getCenterX(), matchCandy.getCenterY(), true);
-                        this.clearColumn(matchCandy);
+                        this.clearRow(matchCandy);
                     } else if (special.equals("b")) {
                         this.effects.playHyperStripes(matchCandy.getCenterX(), matchCandy.getCenterY(), false);
-                        this.bombColumnRow(matchCandy);
+                        this.clearColumn(matchCandy);
                     } else if (special.equals("c")) {
                         cell.playBigBoom();
                         this.collectAdjacent(matchCandy);
@@ -1142,9 +1142,9 @@ public final class GameScreen extends GameStage {
                     // Walks up the column and skips hidden cells. An empty visible cell stops the
                     // walk and leaves this cell empty until a later pass.
                     for (int aboveRow = cell.index / 8 - 1; aboveRow >= 0; --aboveRow) {
-                        BoardCell abCell = this.board.getCell(aboveRow * 8 + col);
-                        if (abCell.isVisible()) {
-                            CandySprite above = abCell.peekCandy();
+                        BoardCell aboveCell = this.board.getCell(aboveRow * 8 + col);
+                        if (aboveCell.isVisible()) {
+                            CandySprite above = aboveCell.peekCandy();
                             if (above == null) {
                                 break;
                             }
@@ -1152,7 +1152,7 @@ public final class GameScreen extends GameStage {
                             String code = above.getCode();
                             if (code.startsWith("candy")) {
                                 this.moveToTop(above);
-                                cell.addCandy(abCell.popCandy());
+                                cell.addCandy(aboveCell.popCandy());
                                 above.setCell(cell);
                                 above.clearActions();
                                 above.hopTo(cell.getX(), cell.getY(), null);
@@ -1167,7 +1167,7 @@ public final class GameScreen extends GameStage {
                                 // goes on upward.
                                 if (!this.board.isClearBelow(cell)) {
                                     this.moveToTop(above);
-                                    cell.addCandy(abCell.popCandy());
+                                    cell.addCandy(aboveCell.popCandy());
                                     above.setCell(cell);
                                     above.clearActions();
                                     above.hopTo(cell.getX(), cell.getY(), null);
@@ -1176,7 +1176,7 @@ public final class GameScreen extends GameStage {
                                 }
 
                                 // The fruit leaves the board; keep looking further up for a filler.
-                                abCell.popCandy();
+                                aboveCell.popCandy();
                                 this.boardGroup.addActor(above);
                                 RunnableAction runnable = Actions.run(new FruitArriveTask(this, above));
                                 // Fruit codes are "fruit" plus a digit, so the digit after the
@@ -1191,52 +1191,52 @@ public final class GameScreen extends GameStage {
                                 above.addAction(Actions.sequence(toBoard, toIcon, runnable));
                             } else if (code.startsWith("stone") || code.startsWith("ice") || code.equals("lock")) {
                                 // Blocked from above: take a candy diagonally from up-left, else up-right.
-                                CandySprite ncandy = null;
-                                int car = cell.index;
-                                int upLeft = car - 9;
+                                CandySprite diagonal = null;
+                                int index = cell.index;
+                                int upLeft = index - 9;
                                 // The col 0 check stops index - 9 from wrapping onto the right
                                 // edge of the row above.
-                                if (upLeft >= 0 && upLeft <= 71 && car % 8 != 0) {
-                                    BoardCell sideCell = this.board.getCell(upLeft);
-                                    if (sideCell.isVisible()) {
-                                        CandySprite side = sideCell.peekCandy();
+                                if (upLeft >= 0 && upLeft <= 71 && index % 8 != 0) {
+                                    BoardCell upLeftCell = this.board.getCell(upLeft);
+                                    if (upLeftCell.isVisible()) {
+                                        CandySprite side = upLeftCell.peekCandy();
                                         if (side != null) {
                                             String sideCode = side.getCode();
                                             if (sideCode.startsWith("candy") || sideCode.startsWith("fruit")) {
-                                                sideCell.popCandy();
+                                                upLeftCell.popCandy();
                                                 this.moveToTop(side);
-                                                ncandy = side;
+                                                diagonal = side;
                                             }
                                         }
                                     }
                                 }
 
-                                int upRight = car - 7;
+                                int upRight = index - 7;
                                 // The col 7 check stops index - 7 from wrapping onto the left edge
                                 // of the row above. Up-right is tried only if up-left gave
                                 // nothing.
-                                if (ncandy == null && upRight >= 0 && upRight <= 71 && car % 8 != 7) {
-                                    BoardCell upCell = this.board.getCell(upRight);
-                                    if (upCell.isVisible()) {
-                                        CandySprite side = upCell.peekCandy();
+                                if (diagonal == null && upRight >= 0 && upRight <= 71 && index % 8 != 7) {
+                                    BoardCell upRightCell = this.board.getCell(upRight);
+                                    if (upRightCell.isVisible()) {
+                                        CandySprite side = upRightCell.peekCandy();
                                         if (side != null) {
                                             String sideCode = side.getCode();
                                             if (sideCode.startsWith("candy") || sideCode.startsWith("fruit")) {
-                                                upCell.popCandy();
+                                                upRightCell.popCandy();
                                                 this.moveToTop(side);
-                                                ncandy = side;
+                                                diagonal = side;
                                             }
                                         }
                                     }
                                 }
 
-                                RunnableAction empRunable = Actions.run(new NoOpTask(this));
-                                if (ncandy != null) {
-                                    ncandy.clearActions();
-                                    cell.addCandy(ncandy);
-                                    ncandy.setCell(cell);
-                                    ncandy.hopTo(cell.getX(), cell.getY(), empRunable);
-                                    selected = ncandy;
+                                RunnableAction noOp = Actions.run(new NoOpTask(this));
+                                if (diagonal != null) {
+                                    diagonal.clearActions();
+                                    cell.addCandy(diagonal);
+                                    diagonal.setCell(cell);
+                                    diagonal.hopTo(cell.getX(), cell.getY(), noOp);
+                                    selected = diagonal;
                                 }
                                 // The upward walk ends at a blocker whether or not a diagonal
                                 // candy was found.
@@ -1245,40 +1245,40 @@ public final class GameScreen extends GameStage {
                         }
                     }
                 } else {
-                    CandySprite invisibleCandy;
+                    CandySprite newCandy;
                     // A spare fruit enters only on a fruit-goal level with spares left, while
                     // stepCount is below 2, and on the spawnCount == 0 turn. stepCount goes up
                     // here and down whenever a fruit is collected, so fruit stops entering through
                     // this path while two are counted.
-                    if (this.state.hasFruitGoal && this.spareCandies.size > 0 && this.state.stepCount < 2 && this.spawnCount == 0) {
-                        invisibleCandy = this.spareCandies.random();
-                        this.spareCandies.removeValue(invisibleCandy, false);
+                    if (this.state.hasFruitGoal && this.spareFruits.size > 0 && this.state.stepCount < 2 && this.spawnCount == 0) {
+                        newCandy = this.spareFruits.random();
+                        this.spareFruits.removeValue(newCandy, false);
                         ++this.state.stepCount;
-                        selected = invisibleCandy;
+                        selected = newCandy;
                     } else {
                         String type = "candy" + GameUtils.randomInt(0, 5);
-                        invisibleCandy = this.obtainCandy(type);
-                        invisibleCandy.setCode(type);
-                        selected = invisibleCandy;
+                        newCandy = this.obtainCandy(type);
+                        newCandy.setCode(type);
+                        selected = newCandy;
                     }
 
-                    invisibleCandy.setCell(cell);
-                    invisibleCandy.setX(cell.getX());
+                    newCandy.setCell(cell);
+                    newCandy.setX(cell.getX());
                     // New pieces start one candy height below the screen top and hop down into the
                     // cell.
-                    invisibleCandy.setY(GameUtils.screenHeight - 58);
-                    invisibleCandy.setSize(cell.getWidth(), cell.getHeight());
-                    invisibleCandy.setOrigin(cell.getWidth() / 2.0F, cell.getHeight() / 2.0F);
-                    cell.addCandy(invisibleCandy);
-                    this.addActor(invisibleCandy);
+                    newCandy.setY(GameUtils.screenHeight - 58);
+                    newCandy.setSize(cell.getWidth(), cell.getHeight());
+                    newCandy.setOrigin(cell.getWidth() / 2.0F, cell.getHeight() / 2.0F);
+                    cell.addCandy(newCandy);
+                    this.addActor(newCandy);
                     // spawnCount runs 0,1,2,3,4 and then back to 0, so the fruit branch above is
                     // eligible on only one spawn in five.
                     if (this.spawnCount++ > 3) {
                         this.spawnCount = 0;
                     }
 
-                    invisibleCandy.clearActions();
-                    invisibleCandy.hopTo(cell.getX(), cell.getY(), null);
+                    newCandy.clearActions();
+                    newCandy.hopTo(cell.getX(), cell.getY(), null);
                 }
 
                 if (selected != null) {
@@ -1359,10 +1359,10 @@ public final class GameScreen extends GameStage {
             String code = candy.getCode().substring(6);
             if (code.equals("a")) {
                 this.effects.playHyperStripes(candy.getCenterX(), candy.getCenterY(), true);
-                this.clearColumn(candy);
+                this.clearRow(candy);
             } else if (code.equals("b")) {
                 this.effects.playHyperStripes(candy.getCenterX(), candy.getCenterY(), false);
-                this.bombColumnRow(candy);
+                this.clearColumn(candy);
             } else if (code.equals("c")) {
                 candy.getCell().playBigBoom();
                 this.collectAdjacent(candy);
@@ -1448,13 +1448,13 @@ public final class GameScreen extends GameStage {
     void resetHint() {
         // With turnsLeft at 2, showHint fires on its second idle call after a reset.
         this.turnsLeft = 2;
-        if (this.kingCandy != null) {
-            this.kingCandy.clearActions();
-            this.kingCandy.setRotation(0.0F);
+        if (this.hintCandy != null) {
+            this.hintCandy.clearActions();
+            this.hintCandy.setRotation(0.0F);
         }
-        if (this.kingPartner != null) {
-            this.kingPartner.clearActions();
-            this.kingPartner.setRotation(0.0F);
+        if (this.hintPartner != null) {
+            this.hintPartner.clearActions();
+            this.hintPartner.setRotation(0.0F);
         }
     }
 
@@ -1487,16 +1487,16 @@ public final class GameScreen extends GameStage {
 
                     String sideCode;
                     if (candy.getCode().equals("candyking")) {
-                        this.kingCandy = candy;
-                        // Row x and column y of the king. Its partner is a candy right or left of
-                        // it; getCellAt gives null past the row's ends and for hidden cells.
-                        int x = cell.index / 8;
-                        int y = cell.index % 8;
-                        BoardCell[] toCheck = new BoardCell[]{this.board.getCellAt(y + 1, x), this.board.getCellAt(y - 1, x)};
+                        this.hintCandy = candy;
+                        // Row and column of the king. Its partner is a candy right or left of it;
+                        // getCellAt gives null past the row's ends and for hidden cells.
+                        int row = cell.index / 8;
+                        int col = cell.index % 8;
+                        BoardCell[] toCheck = new BoardCell[]{this.board.getCellAt(col + 1, row), this.board.getCellAt(col - 1, row)};
 
                         for (int e = 0; e < 2; ++e) {
                             if (toCheck[e] != null && toCheck[e].peekCandy() != null && toCheck[e].getTopCode().startsWith("candy")) {
-                                this.kingPartner = toCheck[e].peekCandy();
+                                this.hintPartner = toCheck[e].peekCandy();
                                 return true;
                             }
                         }
@@ -1581,8 +1581,8 @@ public final class GameScreen extends GameStage {
                                     // swap.
                                     if (sideCode.startsWith("candy") && sideCode2.equals(code) && topCode3.equals(code) && topCode4.equals(code)) {
                                         // These two sprites are the pair showHint wiggles.
-                                        this.kingCandy = top1;
-                                        this.kingPartner = top2;
+                                        this.hintCandy = top1;
+                                        this.hintPartner = top2;
                                         return true;
                                     }
                                 }
@@ -1633,17 +1633,17 @@ public final class GameScreen extends GameStage {
             if (!this.findPossibleMove()) {
                 this.shuffleBoard();
             } else {
-                this.kingCandy.setOrigin(this.kingCandy.getWidth() / 2.0F, this.kingCandy.getHeight() / 2.0F);
+                this.hintCandy.setOrigin(this.hintCandy.getWidth() / 2.0F, this.hintCandy.getHeight() / 2.0F);
                 // +30, -60, +30 over 0.8 s nets zero, so each wiggle ends upright.
                 RotateByAction right = Actions.rotateBy(30.0F, 0.2F);
                 RotateByAction left = Actions.rotateBy(-60.0F, 0.4F);
                 RotateByAction back = Actions.rotateBy(30.0F, 0.2F);
-                this.kingCandy.addAction(Actions.forever(Actions.sequence(right, left, back)));
-                this.kingPartner.setOrigin(this.kingPartner.getWidth() / 2.0F, this.kingPartner.getHeight() / 2.0F);
+                this.hintCandy.addAction(Actions.forever(Actions.sequence(right, left, back)));
+                this.hintPartner.setOrigin(this.hintPartner.getWidth() / 2.0F, this.hintPartner.getHeight() / 2.0F);
                 RotateByAction partnerRight = Actions.rotateBy(30.0F, 0.2F);
                 RotateByAction partnerLeft = Actions.rotateBy(-60.0F, 0.4F);
                 RotateByAction partnerBack = Actions.rotateBy(30.0F, 0.2F);
-                this.kingPartner.addAction(Actions.forever(Actions.sequence(partnerRight, partnerLeft, partnerBack)));
+                this.hintPartner.addAction(Actions.forever(Actions.sequence(partnerRight, partnerLeft, partnerBack)));
             }
         }
     }
@@ -1703,9 +1703,9 @@ public final class GameScreen extends GameStage {
                 DelayAction delay = Actions.delay(i2 / 12.0F);
                 float toX = dest.getCenterX() - sun.getWidth() / 2.0F;
                 float toY = dest.getCenterY() - sun.getHeight() / 2.0F;
-                float speed = (float) Math.sqrt(Math.pow(380.0F - toX, 2.0D) + Math.pow(760.0F - toY, 2.0D)) / 300.0F;
-                sun.addAction(Actions.sequence(delay, Actions.moveTo(toX, toY, speed),
-                        Actions.run(new SwapCandyTask(this, sun, speed, dest))));
+                float duration = (float) Math.sqrt(Math.pow(380.0F - toX, 2.0D) + Math.pow(760.0F - toY, 2.0D)) / 300.0F;
+                sun.addAction(Actions.sequence(delay, Actions.moveTo(toX, toY, duration),
+                        Actions.run(new SwapCandyTask(this, sun, duration, dest))));
             }
         }
     }
@@ -1754,7 +1754,7 @@ public final class GameScreen extends GameStage {
         this.frameCandy.setVisible(false);
         this.boardGroup.setVisible(true);
         this.inputEnabled = true;
-        this.finalTryUsed = false;
+        this.paused = false;
         this.item1Active = false;
         this.dimOverlay.remove();
         this.winPanel.remove();
@@ -1820,7 +1820,7 @@ public final class GameScreen extends GameStage {
         // The brick goal is counted after the map candies are placed.
         this.state.goal = this.board.countBricks();
         if (this.state.hasFruitGoal) {
-            this.spareCandies.clear();
+            this.spareFruits.clear();
 
             for (i = 0; i < 3; ++i) {
                 this.fruitCounters[i].setValue(this.state.fruitTarget[i]);
@@ -1837,7 +1837,7 @@ public final class GameScreen extends GameStage {
                     CandySprite fruit = this.obtainCandy("fruit" + i);
                     fruit.setCode("fruit" + i);
                     fruit.setSize(58.0F, 58.0F);
-                    this.spareCandies.add(fruit);
+                    this.spareFruits.add(fruit);
                 }
             }
         } else if (this.state.goal > 0) {
@@ -1904,12 +1904,12 @@ public final class GameScreen extends GameStage {
                 while (idx2.hasNext()) {
                     newCandy = (CandySprite) idx2.next();
                     if (newCandy.getCode().startsWith("fruit")) {
-                        Iterator itr = this.spareCandies.iterator();
+                        Iterator itr = this.spareFruits.iterator();
 
                         while (itr.hasNext()) {
                             CandySprite sCandy = (CandySprite) itr.next();
                             if (sCandy.getCode().equals(newCandy.getCode())) {
-                                this.spareCandies.removeValue(sCandy, false);
+                                this.spareFruits.removeValue(sCandy, false);
                                 break;
                             }
                         }

@@ -12,7 +12,7 @@ final class PauseGameListener implements Callback {
 	@Override
 	public final void invoke() {
 		// Ignored while input is off. Re-adding hudGroup brings it to the front, then the dim
-		// overlay and pause menu go on top. finalTryUsed is set here and reset by
+		// overlay and pause menu go on top. paused is set here and reset by
 		// ResumePlayListener.
 		if (board.inputEnabled) {
 			board.boardGroup.setVisible(false);
@@ -21,7 +21,7 @@ final class PauseGameListener implements Callback {
 			board.addActor(board.dimOverlay);
 			board.inputEnabled = false;
 			board.addActor(board.pauseGroup);
-			board.finalTryUsed = true;
+			board.paused = true;
 			return;
 		} else {
 			return;

@@ -11,11 +11,11 @@ final class ResumePlayListener implements Callback {
 
 	@Override
 	public final void invoke() {
-		// Undoes PauseGameListener: removes the overlay and pause menu, resets finalTryUsed,
+		// Undoes PauseGameListener: removes the overlay and pause menu, resets paused,
 		// re-enables input and shows the board.
 		board.dimOverlay.remove();
 		board.pauseGroup.remove();
-		board.finalTryUsed = false;
+		board.paused = false;
 		board.inputEnabled = true;
 		board.boardGroup.setVisible(true);
 	}

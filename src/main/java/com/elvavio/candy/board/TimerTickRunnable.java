@@ -9,8 +9,8 @@ final class TimerTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Ticks do nothing once finalTryUsed is set.
-        if (!this.board.finalTryUsed) {
+        // Ticks do nothing once paused is set.
+        if (!this.board.paused) {
             --this.board.state.moveLimit;
             this.board.moveCounter.setValue(this.board.state.moveLimit);
 

@@ -180,10 +180,10 @@ public class ItemsAndGuideTest {
         onGame(() -> screen().state.moveLimit = 1);
         waitLong(run, () -> shown("loseGroup"));
         start(8);
-        waitLong(run, () -> screen().kingCandy != null && screen().kingCandy.hasActions() && screen().kingPartner.hasActions());
+        waitLong(run, () -> screen().hintCandy != null && screen().hintCandy.hasActions() && screen().hintPartner.hasActions());
         // The wiggling pair is a move: swapped, it takes one.
-        int hinted = onGame(() -> screen().kingCandy.getCell().index);
-        swap(run, hinted, onGame(() -> screen().kingPartner.getCell().index));
+        int hinted = onGame(() -> screen().hintCandy.getCell().index);
+        swap(run, hinted, onGame(() -> screen().hintPartner.getCell().index));
         waitLong(run, () -> screen().state.moveLimit == 19 && screen().inputEnabled);
         keepPlaying();
         paint(true);
