@@ -24,7 +24,7 @@ public final class BoardCell extends Image {
         index = cellIndex;
         // Name is row*8+col, so row 2, col 3 gives "19". index is passed in separately and is not
         // derived here.
-        setName((new StringBuilder()).append(row * 8 + col).toString());
+        setName(String.valueOf(row * 8 + col));
         setSize(58F, 58F);
         // Cells are 58px wide from x=8, and rows go downward from y=580. Row 2, col 3 gives (182,
         // 464). Size must be set before this line, since it is read here.
@@ -33,26 +33,26 @@ public final class BoardCell extends Image {
         boomCommon = new AnimationActor(GameUtils.loadRegion("boomcommon"), 4);
         boomCommon.setSize(80F, 80F);
         boomCommon.setVisible(false);
-        boomCommon.setName((new StringBuilder()).append(row * 8 + col).toString());
+        boomCommon.setName(String.valueOf(row * 8 + col));
         // Centring an 80px effect on a 58px cell offsets it by -11 on each axis.
         boomCommon.setPosition((getX() + getWidth() / 2.0F) - boomCommon.getWidth() / 2.0F, (getY() + getHeight() / 2.0F) - boomCommon.getHeight() / 2.0F);
         //特殊糖果生成特效
         sparkEffect = new AnimationActor(GameUtils.loadRegion("makespxia"), 6);
         sparkEffect.setSize(100F, 100F);
         sparkEffect.setVisible(false);
-        sparkEffect.setName((new StringBuilder()).append(row * 8 + col).toString());
+        sparkEffect.setName(String.valueOf(row * 8 + col));
         sparkEffect.setPosition((getX() + getWidth() / 2.0F) - sparkEffect.getWidth() / 2.0F, (getY() + getHeight() / 2.0F) - sparkEffect.getHeight() / 2.0F);
         //大爆炸
         bigBoom = new AnimationActor(GameUtils.loadRegion("boom9"), 5);
         bigBoom.setSize(160F, 160F);
         bigBoom.setVisible(false);
-        bigBoom.setName((new StringBuilder()).append(row * 8 + col).toString());
+        bigBoom.setName(String.valueOf(row * 8 + col));
         bigBoom.setPosition((getX() + getWidth() / 2.0F) - bigBoom.getWidth() / 2.0F, (getY() + getHeight() / 2.0F) - bigBoom.getHeight() / 2.0F);
         //闪电
         lightning = new AnimationActor(GameUtils.loadRegion("thunderball"), 7);
         lightning.setSize(80F, 250F);
         lightning.setVisible(false);
-        lightning.setName((new StringBuilder()).append(row * 8 + col).toString());
+        lightning.setName(String.valueOf(row * 8 + col));
         // Centred horizontally but starting at the cell's bottom edge, so it extends 250px upward.
         lightning.setPosition((getX() + getWidth() / 2.0F) - lightning.getWidth() / 2.0F, getY());
     }

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 final class CheckBoardStableTask implements Runnable {
     final GameScreen board;
 
-    CheckBoardStableTask(GameScreen candyboard) {
-        board = candyboard;
+    CheckBoardStableTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override
@@ -15,8 +15,8 @@ final class CheckBoardStableTask implements Runnable {
         // With no possible move, a shuffle runs 0.7s later on boardGroup. Otherwise the board
         // refills at once.
         if (!board.findPossibleMove()) {
-            RunnableAction runnableaction = Actions.run(new CheckBoardStableRetryTask(this));
-            board.boardGroup.addAction(Actions.delay(0.7F, runnableaction));
+            RunnableAction reshuffle = Actions.run(new CheckBoardStableRetryTask(this));
+            board.boardGroup.addAction(Actions.delay(0.7F, reshuffle));
         } else {
             board.refillBoard();
         }

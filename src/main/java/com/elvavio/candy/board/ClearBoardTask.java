@@ -3,8 +3,8 @@ package com.elvavio.candy.board;
 final class ClearBoardTask implements Runnable {
     final GameScreen board;
 
-    ClearBoardTask(GameScreen candyboard) {
-        board = candyboard;
+    ClearBoardTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

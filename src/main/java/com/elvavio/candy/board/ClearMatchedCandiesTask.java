@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 final class ClearMatchedCandiesTask implements Runnable {
     final GameScreen board;
 
-    ClearMatchedCandiesTask(GameScreen candyboard) {
-        board = candyboard;
+    ClearMatchedCandiesTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override
@@ -15,13 +15,13 @@ final class ClearMatchedCandiesTask implements Runnable {
         // Scans all 72 cells and queues the top candy of each visible cell whose code is 7
         // characters long. A cell left empty below a stone, ice or lock is passed over.
         for (int j = 0; j < 72; j++) {
-            BoardCell boardcell = board.board.getCell(j);
-            if (boardcell.isVisible() && boardcell.peekCandy() != null && boardcell.getTopCode().length() == 7)
-                board.addPending(boardcell.peekCandy());
+            BoardCell cell = board.board.getCell(j);
+            if (cell.isVisible() && cell.peekCandy() != null && cell.getTopCode().length() == 7)
+                board.addPending(cell.peekCandy());
         }
 
-        RunnableAction runnableaction = Actions.run(new ClearMatchedCandiesFollowUpTask(this));
+        RunnableAction refill = Actions.run(new ClearMatchedCandiesFollowUpTask(this));
         // The delay is on the board, so the refill follows 0.4s after queuing.
-        board.addAction(Actions.sequence(Actions.delay(0.4F), runnableaction));
+        board.addAction(Actions.sequence(Actions.delay(0.4F), refill));
     }
 }

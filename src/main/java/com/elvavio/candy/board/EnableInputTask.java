@@ -3,8 +3,8 @@ package com.elvavio.candy.board;
 final class EnableInputTask implements Runnable {
     final GameScreen board;
 
-    EnableInputTask(GameScreen candyboard) {
-        board = candyboard;
+    EnableInputTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

@@ -17,14 +17,14 @@ final class EndingCandyTask implements Runnable {
     private final CandySprite nextCandy;
     private final CandySprite endCandy;
 
-    EndingCandyTask(GameScreen candyboard, Image image1, float delay,
-                    CandySprite candysprite, CandySprite candysprite2, CandySprite candysprite3) {
-        board = candyboard;
-        image = image1;
+    EndingCandyTask(GameScreen board, Image image, float delay,
+                    CandySprite candy, CandySprite nextCandy, CandySprite endCandy) {
+        this.board = board;
+        this.image = image;
         this.delay = delay;
-        candy = candysprite;
-        nextCandy = candysprite2;
-        endCandy = candysprite3;
+        this.candy = candy;
+        this.nextCandy = nextCandy;
+        this.endCandy = endCandy;
     }
 
     @Override
@@ -33,19 +33,19 @@ final class EndingCandyTask implements Runnable {
             if (image.getName().equals("end")) {
                 // Only the image named "end" schedules the finish step, delay + 1s later. That
                 // step removes endCandy and refills.
-                RunnableAction runnableaction = Actions.run(new EndingCandyFinishTask(this, endCandy));
-                board.addAction(Actions.sequence(Actions.delay(delay + 1.0F), runnableaction));
+                RunnableAction finish = Actions.run(new EndingCandyFinishTask(this, endCandy));
+                board.addAction(Actions.sequence(Actions.delay(delay + 1.0F), finish));
             }
             // Keeps the first 6 characters of the candy's code, so the code must have at least 6.
             // For example, "cand01x" becomes "cand01a", with frames "cand01a0" and "cand01a1".
-            String candycode = candy.getCode().substring(0, 6);
-            String candycode2;
+            String colorCode = candy.getCode().substring(0, 6);
+            String suffix;
             if (GameUtils.randomBool())
-                candycode2 = "a";
+                suffix = "a";
             else
-                candycode2 = "b";
-            nextCandy.setFrames(GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("0").toString()), GameUtils.loadRegion((new StringBuilder(String.valueOf(candycode))).append(candycode2).append("1").toString()));
-            nextCandy.setCode((new StringBuilder(String.valueOf(candycode))).append(candycode2).toString());
+                suffix = "b";
+            nextCandy.setFrames(GameUtils.loadRegion(colorCode + suffix + "0"), GameUtils.loadRegion(colorCode + suffix + "1"));
+            nextCandy.setCode(colorCode + suffix);
             board.addPending(nextCandy);
             nextCandy.getCell().playSpark();
             image.setName(null);

@@ -6,9 +6,9 @@ final class FruitArriveTask implements Runnable {
     final GameScreen board;
     private final CandySprite candy;
 
-    FruitArriveTask(GameScreen candyboard, CandySprite candysprite) {
-        board = candyboard;
-        candy = candysprite;
+    FruitArriveTask(GameScreen board, CandySprite candy) {
+        this.board = board;
+        this.candy = candy;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.elvavio.candy.board;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 
@@ -40,32 +39,31 @@ public final class GuideOverlay extends Group {
     Image targets[] = new Image[2];
     Image spinners[] = new Image[2];
 
-    public GuideOverlay(GameScreen candyboard) {
-        board = candyboard;
+    public GuideOverlay(GameScreen board) {
+        this.board = board;
         addListener(new GuideTouchListener(this));
     }
 
     public final void showGuide() {
         // The image name is 1-based, so level 0 loads "guide1". hintCells is indexed by level,
         // which must therefore be 0 to 7.
-        hintImage = new Image(GameUtils.loadRegion((new StringBuilder("guide")).append(board.state.levelNo + 1).toString()));
+        hintImage = new Image(GameUtils.loadRegion("guide" + (board.state.levelNo + 1)));
         hintImage.setPosition(0.0F, 0.0F);
         addActor(hintImage);
         int cells[] = hintCells[board.state.levelNo];
         for (int j = 0; j < cells.length; j++) {
-            Array array = (board.board.getCell(cells[j])).candies;
+            Array<CandySprite> candies = board.board.getCell(cells[j]).candies;
             // Takes each listed cell's top candy, so every listed cell must hold at least one.
-            Image image = (Image) array.get(array.size - 1);
+            Image image = candies.get(candies.size - 1);
             board.moveToTop(image);
             if (j < 2) {
-                Image image1 = board.board.getCell(cells[j]);
+                Image cell = board.board.getCell(cells[j]);
                 // Only the two swap cells are made touchable.
-                image1.setTouchable(Touchable.enabled);
-                targets[j] = image1;
+                cell.setTouchable(Touchable.enabled);
+                targets[j] = cell;
                 // Rotates +30, -60, +30 over 0.8s, ending at the starting angle, and repeats until
                 // actions are cleared.
-                RepeatAction repeataction = Actions.forever(Actions.sequence(Actions.rotateBy(30F, 0.2F), Actions.rotateBy(-60F, 0.4F), Actions.rotateBy(30F, 0.2F)));
-                image.addAction(repeataction);
+                image.addAction(Actions.forever(Actions.sequence(Actions.rotateBy(30F, 0.2F), Actions.rotateBy(-60F, 0.4F), Actions.rotateBy(30F, 0.2F))));
                 spinners[j] = image;
             }
         }

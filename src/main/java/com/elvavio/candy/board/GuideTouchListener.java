@@ -12,12 +12,12 @@ final class GuideTouchListener extends InputListener {
     private BoardCell downCell = null;
     private BoardCell upCell = null;
 
-    GuideTouchListener(GuideOverlay guideoverlay) {
-        owner = guideoverlay;
+    GuideTouchListener(GuideOverlay owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputevent, float x, float y, int pointer, int button) {
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Input is on from the press. touchUp turns it off again unless the swap is correct.
         owner.board.inputEnabled = true;
         downCell = owner.board.board.hitCell(x, y);
@@ -28,7 +28,7 @@ final class GuideTouchListener extends InputListener {
     }
 
     @Override
-    public final void touchUp(InputEvent inputevent, float x, float y, int pointer, int button) {
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // downCell may be null here and is passed as is.
         upCell = owner.board.board.neighborAt(downCell, x, y);
         if (downCell != null && upCell != null) {

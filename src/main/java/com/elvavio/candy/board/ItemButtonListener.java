@@ -14,9 +14,9 @@ final class ItemButtonListener implements Callback {
     final GameScreen board;
     private final int slot;
 
-    ItemButtonListener(GameScreen candyboard, int slotindex) {
-        board = candyboard;
-        slot = slotindex;
+    ItemButtonListener(GameScreen board, int slot) {
+        this.board = board;
+        this.slot = slot;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class ItemButtonListener implements Callback {
                 board.item1Active = true;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 // Slot 3 works only on time-limited levels; otherwise nothing is spent. It blinks
                 // add10Image twice (2 × 0.6s = 1.2s), then adds 10 after another 0.6s, 1.8s in
                 // all.
@@ -50,8 +50,8 @@ final class ItemButtonListener implements Callback {
                     board.itemCounters[slot].setValue(GameStore.getFruit(slot));
                     board.add10Image.setVisible(true);
                     SoundManager.playSound("refresh");
-                    RunnableAction runnableaction = Actions.run(new AddTenScoreTask(this));
-                    board.add10Image.addAction(Actions.sequence(Actions.repeat(2, Actions.sequence(Actions.alpha(0.2F, 0.3F), Actions.alpha(1.0F, 0.3F))), Actions.delay(0.6F, runnableaction)));
+                    RunnableAction addTime = Actions.run(new AddTenScoreTask(this));
+                    board.add10Image.addAction(Actions.sequence(Actions.repeat(2, Actions.sequence(Actions.alpha(0.2F, 0.3F), Actions.alpha(1.0F, 0.3F))), Actions.delay(0.6F, addTime)));
                 }
                 break;
             case 1:
@@ -63,8 +63,8 @@ final class ItemButtonListener implements Callback {
                     board.itemCounters[slot].setValue(GameStore.getFruit(slot));
                     board.add5Image.setVisible(true);
                     SoundManager.playSound("refresh");
-                    RunnableAction runnableaction = Actions.run(new AddFiveScoreTask(this));
-                    board.add5Image.addAction(Actions.sequence(Actions.repeat(2, Actions.sequence(Actions.alpha(0.2F, 0.3F), Actions.alpha(1.0F, 0.3F))), Actions.delay(0.3F, runnableaction)));
+                    RunnableAction addMoves = Actions.run(new AddFiveScoreTask(this));
+                    board.add5Image.addAction(Actions.sequence(Actions.repeat(2, Actions.sequence(Actions.alpha(0.2F, 0.3F), Actions.alpha(1.0F, 0.3F))), Actions.delay(0.3F, addMoves)));
                 }
                 break;
             case 2:

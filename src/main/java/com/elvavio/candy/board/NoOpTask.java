@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class NoOpTask implements Runnable {
 	final GameScreen board;
 
-	NoOpTask(GameScreen candyboard) {
-		board = candyboard;
+	NoOpTask(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.elvavio.lib.Callback;
 final class PauseGameListener implements Callback {
 	final GameScreen board;
 
-	PauseGameListener(GameScreen candyboard) {
-		board = candyboard;
+	PauseGameListener(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override

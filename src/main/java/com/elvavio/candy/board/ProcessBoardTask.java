@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class ProcessBoardTask implements Runnable {
     final GameScreen board;
 
-    ProcessBoardTask(GameScreen candyboard) {
-        board = candyboard;
+    ProcessBoardTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class RefreshBoardAfterDropTask implements Runnable {
     final GameScreen board;
 
-    RefreshBoardAfterDropTask(GameScreen candyboard) {
-        board = candyboard;
+    RefreshBoardAfterDropTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

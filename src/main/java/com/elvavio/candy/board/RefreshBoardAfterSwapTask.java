@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class RefreshBoardAfterSwapTask implements Runnable {
     final GameScreen board;
 
-    RefreshBoardAfterSwapTask(GameScreen candyboard) {
-        board = candyboard;
+    RefreshBoardAfterSwapTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

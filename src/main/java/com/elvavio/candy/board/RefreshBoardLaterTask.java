@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class RefreshBoardLaterTask implements Runnable {
     final GameScreen board;
 
-    RefreshBoardLaterTask(GameScreen candyboard) {
-        board = candyboard;
+    RefreshBoardLaterTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.elvavio.candy.board;
 final class RefreshBoardTask implements Runnable {
     final GameScreen board;
 
-    RefreshBoardTask(GameScreen candyboard) {
-        board = candyboard;
+    RefreshBoardTask(GameScreen board) {
+        this.board = board;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class RemoveCandiesTask implements Runnable {
 	final GameScreen board;
 	private final Array candies;
 
-	RemoveCandiesTask(GameScreen candyboard, Array array) {
-		board = candyboard;
-		candies = array;
+	RemoveCandiesTask(GameScreen board, Array candies) {
+		this.board = board;
+		this.candies = candies;
 	}
 
 	@Override

@@ -6,19 +6,19 @@ import com.elvavio.lib.Callback;
 final class ReportScoreIncrementListener implements Callback {
 	final GameScreen board;
 
-	ReportScoreIncrementListener(GameScreen candyboard) {
-		board = candyboard;
+	ReportScoreIncrementListener(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override
 	public final void invoke() {
 		// Raises state.levelNo before opening screen 4, so the next level opens and this board's
 		// level changes too. The last level (143, map144.txt) has no next one: it goes to the map.
-		CandyGame candygame = CandyGame.getInstance();
+		CandyGame game = CandyGame.getInstance();
 		if (board.state.levelNo == 143) {
-			candygame.sceneController.switchState(3);
+			game.sceneController.switchState(3);
 			return;
 		}
-		(candygame.sceneController).switchStateWithIndex(4, ++board.state.levelNo);
+		game.sceneController.switchStateWithIndex(4, ++board.state.levelNo);
 	}
 }

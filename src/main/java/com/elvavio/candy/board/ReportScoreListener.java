@@ -6,8 +6,8 @@ import com.elvavio.lib.Callback;
 final class ReportScoreListener implements Callback {
 	final GameScreen board;
 
-	ReportScoreListener(GameScreen candyboard) {
-		board = candyboard;
+	ReportScoreListener(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.elvavio.candy.board;
 final class ResetScoreTask implements Runnable {
     final SwapCandyTask parent;
 
-    ResetScoreTask(SwapCandyTask swapcandytask) {
-        parent = swapcandytask;
+    ResetScoreTask(SwapCandyTask parent) {
+        this.parent = parent;
     }
 
     @Override

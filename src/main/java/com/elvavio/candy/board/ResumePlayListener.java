@@ -5,8 +5,8 @@ import com.elvavio.lib.Callback;
 final class ResumePlayListener implements Callback {
 	final GameScreen board;
 
-	ResumePlayListener(GameScreen candyboard) {
-		board = candyboard;
+	ResumePlayListener(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override

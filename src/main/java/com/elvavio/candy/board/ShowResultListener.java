@@ -6,8 +6,8 @@ import com.elvavio.lib.Callback;
 final class ShowResultListener implements Callback {
 	final GameScreen board;
 
-	ShowResultListener(GameScreen candyboard) {
-		board = candyboard;
+	ShowResultListener(GameScreen board) {
+		this.board = board;
 	}
 
 	@Override

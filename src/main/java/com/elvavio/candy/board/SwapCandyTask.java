@@ -15,11 +15,11 @@ final class SwapCandyTask implements Runnable {
     private final float delay;
     private final CandySprite candy;
 
-    SwapCandyTask(GameScreen candyboard, Image image, float delay, CandySprite candysprite) {
-        this.board = candyboard;
+    SwapCandyTask(GameScreen board, Image image, float delay, CandySprite candy) {
+        this.board = board;
         this.image = image;
         this.delay = delay;
-        this.candy = candysprite;
+        this.candy = candy;
     }
 
     @Override
@@ -27,16 +27,16 @@ final class SwapCandyTask implements Runnable {
         if (image.getName() != null) {
             board.state.moveLimit--;
             board.moveCounter.setValue(board.state.moveLimit);
-            RunnableAction runnableaction = Actions.run(new ResetScoreTask(this));
+            RunnableAction finish = Actions.run(new ResetScoreTask(this));
             // Only the image named "end" schedules ResetScoreTask, after delay seconds.
             if (image.getName().equals("end"))
-                board.addAction(Actions.sequence(Actions.delay(delay), runnableaction));
-            String fruitSet[] = {"a", "b", "c"};
-            // randomInt(0, 3) indexes fruitSet, so it must give 0 to 2. For example, code "xyz"
+                board.addAction(Actions.sequence(Actions.delay(delay), finish));
+            String suffixes[] = {"a", "b", "c"};
+            // randomInt(0, 3) indexes suffixes, so it must give 0 to 2. For example, code "xyz"
             // becomes "xyzb", with frames "xyzb0" and "xyzb1".
-            String fruitCode = (new StringBuilder(String.valueOf(candy.getCode()))).append(fruitSet[GameUtils.randomInt(0, 3)]).toString();
-            candy.setFrames(GameUtils.loadRegion((new StringBuilder(String.valueOf(fruitCode))).append("0").toString()), GameUtils.loadRegion((new StringBuilder(String.valueOf(fruitCode))).append("1").toString()));
-            candy.setCode(fruitCode);
+            String specialCode = candy.getCode() + suffixes[GameUtils.randomInt(0, 3)];
+            candy.setFrames(GameUtils.loadRegion(specialCode + "0"), GameUtils.loadRegion(specialCode + "1"));
+            candy.setCode(specialCode);
             board.addPending(candy);
             candy.getCell().playSpark();
             image.setName(null);
