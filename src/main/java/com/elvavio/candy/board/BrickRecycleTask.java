@@ -17,6 +17,6 @@ final class BrickRecycleTask implements Runnable {
     public final void run() {
         brick.remove();
         brick.clear();
-        this.owner.brickPool.free(brick);
+        this.owner.candyPool.free(brick);
     }
 }

@@ -18,7 +18,7 @@ import com.elvavio.lib.SoundManager;
 public final class EffectManager {
 
     private Group group;
-    Pool<CandySprite> brickPool;
+    Pool<CandySprite> candyPool;
     private Pool<Image> sunPool;
     private Pool<AnimationActor> stoneBoomPool;
     private Pool<AnimationActor> iceBoomPool;
@@ -34,9 +34,9 @@ public final class EffectManager {
     private Image vStripeBottom;
     private Image vStripeTop;
 
-    public EffectManager(Group group, Pool<CandySprite> bricks) {
+    public EffectManager(Group group, Pool<CandySprite> candyPool) {
         this.group = group;
-        this.brickPool = bricks;
+        this.candyPool = candyPool;
         this.sunPool = new SunPool(this);
         this.stoneBoomPool = new StoneBoomPool(this);
         this.iceBoomPool = new IceBoomPool(this);
@@ -201,7 +201,7 @@ public final class EffectManager {
         if(brick != null) {
             String kind = brick.getCode();
             if (kind.equals("stone1")) {
-                brick.setDrawable(GameUtils.createDrawableCopy("stone2"));
+                brick.setDrawable(GameUtils.createDrawable("stone2"));
                 brick.setCode("stone2");
                 playStoneBreak(brick.getCenterX(), brick.getCenterY());
             } else if (kind.equals("stone2")) {
@@ -213,9 +213,9 @@ public final class EffectManager {
                 // Actions are cleared before pooling so a reused sprite starts without leftover
                 // motion.
                 brick.clear();
-                this.brickPool.free(brick);
+                this.candyPool.free(brick);
             } else if (kind.equals("ice1")) {
-                brick.setDrawable(GameUtils.createDrawableCopy("ice2"));
+                brick.setDrawable(GameUtils.createDrawable("ice2"));
                 brick.setCode("ice2");
                 playIceBoom(brick.getCenterX(), brick.getCenterY());
             } else if (kind.equals("ice2")) {
@@ -223,7 +223,7 @@ public final class EffectManager {
                 brick.remove();
                 playIceBoom(brick.getCenterX(), brick.getCenterY());
                 brick.clear();
-                this.brickPool.free(brick);
+                this.candyPool.free(brick);
             }
         }
     }

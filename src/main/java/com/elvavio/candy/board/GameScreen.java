@@ -350,7 +350,7 @@ public final class GameScreen extends GameStage {
             } else if (code.equals("stone1")) {
                 // Stones and ice take two hits: the first turns "1" into "2", the second removes
                 // the piece.
-                candy.setDrawable(GameUtils.createDrawableCopy("stone2"));
+                candy.setDrawable(GameUtils.createDrawable("stone2"));
                 candy.setCode("stone2");
                 effects.playStoneBreak(candy.getCenterX(), candy.getCenterY());
             } else if (code.equals("stone2")) {
@@ -360,7 +360,7 @@ public final class GameScreen extends GameStage {
                 candy.clear();
                 candyPool.free(candy);
             } else if (code.equals("ice1")) {
-                candy.setDrawable(GameUtils.createDrawableCopy("ice2"));
+                candy.setDrawable(GameUtils.createDrawable("ice2"));
                 candy.setCode("ice2");
                 effects.playIceBoom(candy.getCenterX(), candy.getCenterY());
             } else if (code.equals("ice2")) {
@@ -600,8 +600,8 @@ public final class GameScreen extends GameStage {
                 this.boardGroup.addActor(first);
                 RunnableAction arrive = Actions.run(new FruitArriveTask(this, first));
                 int fruitIndex = Integer.parseInt(firstCode.substring(5));
-                // stepCount drops by one each time a fruit leaves the board.
-                --this.state.stepCount;
+                // fruitsOnBoard drops by one each time a fruit leaves the board.
+                --this.state.fruitsOnBoard;
                 ++this.state.fruitCollected[fruitIndex];
                 this.updateCounter(fruitIndex);
                 first.addAction(Actions.sequence(Actions.moveTo(cell.getX(), cell.getY(), 0.3F, Interpolation.pow2),
@@ -623,7 +623,7 @@ public final class GameScreen extends GameStage {
                 this.boardGroup.addActor(second);
                 RunnableAction arrive = Actions.run(new FruitArriveTask(this, second));
                 int fruitIndex = Integer.parseInt(secondCode.substring(5));
-                --this.state.stepCount;
+                --this.state.fruitsOnBoard;
                 ++this.state.fruitCollected[fruitIndex];
                 this.updateCounter(fruitIndex);
                 second.addAction(Actions.sequence(Actions.moveTo(cell.getX(), cell.getY(), 0.3F, Interpolation.pow2),
@@ -1182,7 +1182,7 @@ public final class GameScreen extends GameStage {
                                 // Fruit codes are "fruit" plus a digit, so the digit after the
                                 // first 5 characters indexes the fruit arrays.
                                 int fruitIndex = Integer.parseInt(code.substring(5));
-                                --this.state.stepCount;
+                                --this.state.fruitsOnBoard;
                                 ++this.state.fruitCollected[fruitIndex];
                                 this.updateCounter(fruitIndex);
                                 above.clearActions();
@@ -1247,13 +1247,13 @@ public final class GameScreen extends GameStage {
                 } else {
                     CandySprite newCandy;
                     // A spare fruit enters only on a fruit-goal level with spares left, while
-                    // stepCount is below 2, and on the spawnCount == 0 turn. stepCount goes up
-                    // here and down whenever a fruit is collected, so fruit stops entering through
-                    // this path while two are counted.
-                    if (this.state.hasFruitGoal && this.spareFruits.size > 0 && this.state.stepCount < 2 && this.spawnCount == 0) {
+                    // fruitsOnBoard is below 2, and on the spawnCount == 0 turn. fruitsOnBoard goes
+                    // up here and down whenever a fruit is collected, so fruit stops entering
+                    // through this path while two are counted.
+                    if (this.state.hasFruitGoal && this.spareFruits.size > 0 && this.state.fruitsOnBoard < 2 && this.spawnCount == 0) {
                         newCandy = this.spareFruits.random();
                         this.spareFruits.removeValue(newCandy, false);
-                        ++this.state.stepCount;
+                        ++this.state.fruitsOnBoard;
                         selected = newCandy;
                     } else {
                         String type = "candy" + GameUtils.randomInt(0, 5);

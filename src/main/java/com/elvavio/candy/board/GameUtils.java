@@ -104,9 +104,6 @@ public final class GameUtils {
         return GameAssets.findRegion(resName);
     }
 
-    public static TextureRegionDrawable createDrawableCopy(String resName) {
-        return new TextureRegionDrawable(GameAssets.findRegion(resName));
-    }
 
     /**
      * Copies the level fields into a map keyed by name.

@@ -18,6 +18,6 @@ final class IceRecycleTask implements Runnable {
     public final void run() {
         brick.remove();
         brick.clear();
-        this.owner.brickPool.free(brick);
+        this.owner.candyPool.free(brick);
     }
 }

@@ -16,7 +16,7 @@ public final class LevelConfig {
     public int goal;
     public int progress;
     public int collected;
-    public int stepCount = 0;
+    public int fruitsOnBoard = 0;
     boolean finished = false;
 
     /**
@@ -25,13 +25,12 @@ public final class LevelConfig {
      * 1000 becomes 3000.
      */
     public final void loadFromMap(HashMap<String, Object> data){
-        this.stepCount = 0;
+        this.fruitsOnBoard = 0;
         this.fruitCollected = null;
         this.progress = 0;
         this.collected = 0;
         this.finished = false;
         this.hasFruitGoal = false;
-        this.progress = 0;
         this.moveLimit = 0;
         this.type = data.get("type").toString();
         this.targetScore = Integer.parseInt(data.get("target").toString()) * 3;
