@@ -144,15 +144,15 @@ public final class ClimbBoardStage extends GameStage {
 	}
 	
 	public final void updateTiles() {
-		int fallTile = -1;
+		int nextTile = -1;
 		
 		for(int i = 0; i < tileCount; i++) {
 			tiles[i].refresh();
 			// Only the first tile with count <= 0 is highlighted, as the next one to play.
-			if(fallTile < 0 && tiles[i].count <= 0) {
+			if(nextTile < 0 && tiles[i].count <= 0) {
 				tiles[i].highlighted = true;
 				tiles[i].empty = false;
-				fallTile = i;
+				nextTile = i;
 			}
 		}
 		

@@ -19,7 +19,7 @@ import com.elvavio.lib.NumberLabel;
  * over a shared background.
  */
 public final class ShopScreen extends GameStage {
-	private ButtonActor[] selectButtons = new ButtonActor[2];
+	private ButtonActor[] plusButtons = new ButtonActor[2];
 	private ButtonActor[] coinButtons = new ButtonActor[5];
 	private Image[] hintImages = new Image[3];
 	private Image[] buyImages = new Image[2];
@@ -75,7 +75,7 @@ public final class ShopScreen extends GameStage {
 
 		for (i = 0; i < 3; ++i) {
 			this.scoreLabels[i] = new NumberLabel(GameAssets.topBarDigits);
-			this.scoreLabels[i].setPosition((float) this.labelX[i], 759.0F);
+			this.scoreLabels[i].setPosition(this.labelX[i], 759.0F);
 			this.scoreLabels[i].setAlign(NumberDisplay.ALIGN_RIGHT);
 			this.addActor(this.scoreLabels[i]);
 		}
@@ -92,10 +92,10 @@ public final class ShopScreen extends GameStage {
 		int[] buttonX = new int[]{258, 446};
 
 		for (i = 0; i < 2; ++i) {
-			this.selectButtons[i] = new ButtonActor((float) buttonX[i], 755.0F, GameAssets.plusButtonUp, GameAssets.plusButtonDown, 12.0F, 8.0F);
-			this.selectButtons[i].setSoundName("select");
-			this.selectButtons[i].setCallback(new ShareCallback(this, i));
-			this.addActor(this.selectButtons[i]);
+			this.plusButtons[i] = new ButtonActor(buttonX[i], 755.0F, GameAssets.plusButtonUp, GameAssets.plusButtonDown, 12.0F, 8.0F);
+			this.plusButtons[i].setSoundName("select");
+			this.plusButtons[i].setCallback(new ShareCallback(this, i));
+			this.addActor(this.plusButtons[i]);
 		}
 
 		this.buyImages[0] = GameUtils.createImage("buylove");
@@ -125,7 +125,7 @@ public final class ShopScreen extends GameStage {
 		this.panels[1].addActor(this.buyImages[1]);
 
 		for (i = 0; i < 5; ++i) {
-			this.coinButtons[i] = new ButtonActor(300.0F, (float) (i * 64 + 260), GameAssets.buyButtonUp, GameAssets.buyButtonDown, 100.0F, 10.0F);
+			this.coinButtons[i] = new ButtonActor(300.0F, i * 64 + 260, GameAssets.buyButtonUp, GameAssets.buyButtonDown, 100.0F, 10.0F);
 			this.coinButtons[i].setCallback(new BuyRewardCallback(this, i));
 			this.panels[1].addActor(this.coinButtons[i]);
 		}
@@ -137,19 +137,19 @@ public final class ShopScreen extends GameStage {
 
 		for (i = 0; i < 5; ++i) {
 			this.rewardLabels[i] = new NumberLabel(GameAssets.rewardDigits);
-			this.rewardLabels[i].setPosition(166.0F, (float) (i * 64 + 267));
+			this.rewardLabels[i].setPosition(166.0F, i * 64 + 267);
 			this.rewardLabels[i].setValue(this.rewardAmounts[i]);
 			this.costLabels[i] = new NumberLabel(GameAssets.costDigits);
-			this.costLabels[i].setPosition(341.0F, (float) (i * 64 + 272));
+			this.costLabels[i].setPosition(341.0F, i * 64 + 272);
 			this.costLabels[i].setValue(this.costAmounts[i]);
 			// The price sits on the buy button, so a touch on it goes to the button.
 			this.costLabels[i].setTouchable(Touchable.disabled);
 			this.panels[1].addActor(this.rewardLabels[i]);
 			this.panels[1].addActor(this.costLabels[i]);
 			this.iconImages[i] = new Image(GameAssets.rewardIcon);
-			this.iconImages[i].setPosition(106.0F, (float) (i * 64 + 260));
+			this.iconImages[i].setPosition(106.0F, i * 64 + 260);
 			this.iconOverlays[i] = new Image(GameAssets.glyphRegions[10]);
-			this.iconOverlays[i].setPosition(140.0F, (float) (i * 64 + 267));
+			this.iconOverlays[i].setPosition(140.0F, i * 64 + 267);
 			this.panels[1].addActor(this.iconImages[i]);
 			this.panels[1].addActor(this.iconOverlays[i]);
 		}
@@ -200,8 +200,7 @@ public final class ShopScreen extends GameStage {
 		// Unlike LoadingScreen, every actor belongs to the root. One act and one root draw cover
 		// them all.
 		super.draw();
-		float delta = Gdx.graphics.getDeltaTime();
-		this.act(delta);
+		this.act(Gdx.graphics.getDeltaTime());
 		this.getBatch().begin();
 		this.getRoot().draw(this.getBatch(), 1.0F);
 		this.getBatch().end();

@@ -18,7 +18,7 @@ import com.elvavio.lib.NumberLabel;
 public final class ShopStage extends GameStage {
 	private Image shopBackground;
 	private Image infoImage;
-	private ButtonActor infoButton;
+	private ButtonActor startButton;
 	ButtonActor selectPanelButton;
 	Image itemInfo;
 	private ButtonActor boardButton;
@@ -26,14 +26,14 @@ public final class ShopStage extends GameStage {
 	private Image[] itemIcons; 
 	private ButtonActor[] slotButtons = new ButtonActor[4];
 	private Image[] costIcons;
-	private NumberLabel goldLabel;
+	private NumberLabel levelLabel;
 	NumberLabel[] priceLabels;
 	private NumberLabel[] countLabels;
 	/**
 	 * Star prices, indexed by slot. Slot 1 costs 400. BuyItemListener reads these.
 	 */
 	int[] prices = new int[]{200, 400, 300, 400};
-	int selectedSlot = 0;
+	int selectedLevel = 0;
 	Group itemGroup = new Group();
 	
 	public ShopStage() {
@@ -50,9 +50,9 @@ public final class ShopStage extends GameStage {
 		itemInfo.setVisible(false);
 		addActor(itemInfo);
 		
-		infoButton = new ButtonActor(147, 60, GameAssets.startButtonUp, GameAssets.startButtonDown);
-		infoButton.setCallback(new StartGameListener(this));
-		itemGroup.addActor(infoButton);
+		startButton = new ButtonActor(147, 60, GameAssets.startButtonUp, GameAssets.startButtonDown);
+		startButton.setCallback(new StartGameListener(this));
+		itemGroup.addActor(startButton);
 		
 		itemIcons = new Image[4];
 		for(int i = 0; i < 4; i++) {
@@ -112,21 +112,21 @@ public final class ShopStage extends GameStage {
 		// everything inside.
 		addActor(itemGroup);
 		
-		goldLabel = new NumberLabel(GameAssets.goldDigits);
-		goldLabel.setAlign(NumberDisplay.ALIGN_CENTER);
-		goldLabel.setPosition(238, 610);
+		levelLabel = new NumberLabel(GameAssets.goldDigits);
+		levelLabel.setAlign(NumberDisplay.ALIGN_CENTER);
+		levelLabel.setPosition(238, 610);
 		// Inside itemGroup, so it hides along with the item view.
-		itemGroup.addActor(goldLabel);
+		itemGroup.addActor(levelLabel);
 	}
 	
 	/**
-	 * index is stored for StartGameListener, and the gold label shows index+1, so index 0 shows 1.
+	 * index is stored for StartGameListener, and the level label shows index+1, so index 0 shows 1.
 	 * fruitType selects the item icon, 0 to 3.
 	 */
 	public final void selectLevel(int index, int fruitType) {
-		selectedSlot = index;
+		selectedLevel = index;
 		
-		goldLabel.setValue(selectedSlot+1);
+		levelLabel.setValue(selectedLevel+1);
 		
 		for(int i = 0; i < 4; i++)
 			itemIcons[i].remove();

@@ -15,7 +15,7 @@ final class StartGameListener implements Callback {
 
 	@Override
 	public void invoke() {
-		CandyGame.getInstance().sceneController.switchStateWithIndex(2, shop.selectedSlot);
+		CandyGame.getInstance().sceneController.switchStateWithIndex(2, shop.selectedLevel);
 		
 		SoundManager.playSound("newgame");
 	}

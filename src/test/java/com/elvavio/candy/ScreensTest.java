@@ -170,7 +170,7 @@ public class ScreensTest {
         tapOn(scenes.shopStage, "boardButton");
         tapOn(tiles[2]);
         assertEquals(4, state());
-        assertEquals(2, (int) GameRun.onGame(() -> scenes.shopStage.selectedSlot));
+        assertEquals(2, (int) GameRun.onGame(() -> scenes.shopStage.selectedLevel));
         assertFalse(GameRun.onGame(() -> ((Image[]) GameRun.field(scenes.shopStage, "itemIcons"))[3].hasParent()));
     }
 
@@ -213,7 +213,7 @@ public class ScreensTest {
         ShopStage level = scenes.shopStage;
         Group items = level.itemGroup;
         GameRun.onGame(() -> {
-            assertEquals(11, shown(GameRun.field(level, "goldLabel")));
+            assertEquals(11, shown(GameRun.field(level, "levelLabel")));
             assertSame(((Image[]) GameRun.field(level, "itemIcons"))[2], items.getChildren().peek());
         });
 
@@ -233,7 +233,7 @@ public class ScreensTest {
         assertEquals(3, state());
         assertEquals(1200, cameraY(map), 0);
         tapOn(map.tiles[10]);
-        tapOn(level, "infoButton");
+        tapOn(level, "startButton");
         assertEquals(2, state());
         assertEquals(10, (int) GameRun.onGame(() -> ((LevelConfig) GameRun.field(scenes.gameStage, "state")).levelNo));
     }
@@ -278,7 +278,7 @@ public class ScreensTest {
             assertTrue(share.isTouchable());
         });
 
-        tapOn(((Actor[]) GameRun.field(hud, "selectButtons"))[1]);
+        tapOn(((Actor[]) GameRun.field(hud, "plusButtons"))[1]);
         GameRun.onGame(() -> assertTrue(hud.background.isVisible() && hud.panels[1].isVisible() && !hud.panels[0].isVisible()));
         tapOn(((Actor[]) GameRun.field(hud, "coinButtons"))[2]);
         GameRun.onGame(() -> {
@@ -303,7 +303,7 @@ public class ScreensTest {
         GameRun.onGame(() -> GameStore.addCoins(39));
         tapOn(scenes.menuStage, "startButton");
         ShopScreen hud = scenes.hudOverlay;
-        tapOn(((Actor[]) GameRun.field(hud, "selectButtons"))[1]);
+        tapOn(((Actor[]) GameRun.field(hud, "plusButtons"))[1]);
         Actor row = ((Actor[]) GameRun.field(hud, "coinButtons"))[1];
         tapOn(row);
         GameRun.onGame(() -> {
