@@ -51,25 +51,25 @@ public final class GameAssets {
     public static TextureRegion spriteDw2N;
     public static TextureRegion spriteDw8O;
     public static TextureRegion spriteDw6P;
-    public static TextureRegion spriteDwQ;
-    public static TextureRegion spriteDwR;
-    public static TextureRegion spriteDw2S;
-    public static TextureRegion spriteDw2T;
+    public static TextureRegion itemIcon0;
+    public static TextureRegion itemIcon1;
+    public static TextureRegion itemIcon2;
+    public static TextureRegion itemIcon3;
     public static TextureRegion minimizeUp;
     public static TextureRegion minimizeDown;
     public static TextureRegion spriteDwW;
     public static TextureRegion spriteDw2X;
     public static TextureRegion spriteDwY;
     public static TextureRegion spriteDwZ;
-    public static TextureRegion spriteDw5AA;
+    public static TextureRegion bonusFrame5;
     public static TextureRegion countDigits;
     public static TextureRegion slotUp;
     public static TextureRegion slotDown;
     public static TextureRegion plusButtonUp;
     public static TextureRegion plusButtonDown;
-    public static TextureRegion spriteDw2AG;
-    public static TextureRegion spriteDw2AH;
-    public static TextureRegion spriteDw2AI;
+    public static TextureRegion winStar0;
+    public static TextureRegion winStar1;
+    public static TextureRegion winStar2;
     public static TextureRegion spriteDw2AJ;
     public static TextureRegion loseNumberFont;
     public static TextureRegion winNumberFont;
@@ -77,7 +77,7 @@ public final class GameAssets {
     public static TextureRegion buyButtonUp;
     public static TextureRegion buyButtonDown;
     public static TextureRegion rewardIcon;
-    public static TextureRegion spriteDwAQ;
+    public static TextureRegion numberDigits;
     public static TextureRegion priceDigits;
     public static TextureRegion topBarDigits;
     public static TextureRegion costIcon;
@@ -108,24 +108,24 @@ public final class GameAssets {
     public static TextureRegion spriteDw3AS;
     public static TextureRegion spriteDw3AT;
     public static TextureRegion boomStrip;
-    public static TextureRegion spriteDw3AV;
-    public static TextureRegion spriteDw3AW;
-    public static TextureRegion spriteDw4AX;
-    public static TextureRegion spriteDw4AY2;
-    public static TextureRegion spriteDw5AZ;
+    public static TextureRegion bonusFrame0;
+    public static TextureRegion bonusFrame1;
+    public static TextureRegion bonusFrame2;
+    public static TextureRegion bonusFrame3;
+    public static TextureRegion bonusFrame4;
     public static TextureRegion spriteDwB;
-    public static TextureRegion[] framesDw2BA;
-    public static TextureRegion[] framesDw3BB;
-    public static TextureRegion[] framesDw3BC;
-    public static TextureRegion[] framesDw2BD;
+    public static TextureRegion[] countDigitFrames;
+    public static TextureRegion[] loseNumberFrames;
+    public static TextureRegion[] winNumberFrames;
+    public static TextureRegion[] costDigitFrames;
     public static TextureRegion[] numberFrames;
-    public static TextureRegion[] framesDw2BF;
+    public static TextureRegion[] priceDigitFrames;
     public static TextureRegion[] glyphRegions;
-    public static TextureRegion[] framesDwBH;
+    public static TextureRegion[] goldDigitFrames;
     public static TextureRegion spriteDwBA;
     public static TextureRegion spriteDwBB;
     public static TextureRegion spriteDwBC;
-    public static TextureRegion spriteDw2BD;
+    public static TextureRegion glyphStrip;
     public static TextureRegion spriteDw4BE;
     public static TextureRegion spriteDw2BF;
     public static TextureRegion spriteDw2BG;
@@ -145,7 +145,7 @@ public final class GameAssets {
     public static TextureRegion[] itemIcons;
     public static TextureRegion[] framesDw4Bv;
     public static TextureRegion[] framesDwBw;
-    public static TextureRegion[] framesDw3Bx;
+    public static TextureRegion[] bonusFrames;
     public static TextureRegion[] starRegions;
     public static TextureRegion[] winStars;
     public static TextureRegion boardBottom;
@@ -257,9 +257,9 @@ public final class GameAssets {
         spriteDwBA = cropRegion("dw", 985, 931, 29, 29);
         rewardIcon = cropRegion("dw", 985, 900, 29, 29);
         spriteDwB = cropRegion("dw", 483, 120, 480, 800);
-        spriteDwQ = cropRegion("dw", 1, 102, 480, 117);
+        itemIcon0 = cropRegion("dw", 1, 102, 480, 117);
         spriteDwBH = cropRegion("dw", 965, 904, 18, 16);
-        spriteDwR = cropRegion("dw", 483, 1, 480, 117);
+        itemIcon1 = cropRegion("dw", 483, 1, 480, 117);
         spriteDwW = cropRegion("dw", 1, 54, 480, 46);
         minimizeUp = cropRegion("dw", 1, 1, 50, 51);
         minimizeDown = cropRegion("dw", 53, 1, 50, 51);
@@ -267,7 +267,7 @@ public final class GameAssets {
         menuBackDown = cropRegion("dw", 157, 1, 50, 51);
         boardBackUp = cropRegion("dw", 209, 1, 50, 51);
         goldDigits = cropRegion("dw", 261, 24, 220, 28);
-        spriteDwAQ = cropRegion("dw", 261, 4, 120, 18);
+        numberDigits = cropRegion("dw", 261, 4, 120, 18);
         spriteDwZ = cropRegion("dw", 383, 4, 8, 18);
         spriteDwv = cropRegion("dw", 965, 835, 54, 63);
         spriteDwE = cropRegion("dw", 965, 770, 54, 63);
@@ -301,24 +301,24 @@ public final class GameAssets {
         spriteDw2AC2 = cropRegion("dw2", 965, 288, 50, 51);
         soundOnUp = cropRegion("dw2", 965, 235, 50, 51);
         soundOnDown = cropRegion("dw2", 965, 182, 50, 51);
-        spriteDw2S = cropRegion("dw2", 1, 63, 480, 117);
-        spriteDw2T = cropRegion("dw2", 483, 99, 480, 117);
+        itemIcon2 = cropRegion("dw2", 1, 63, 480, 117);
+        itemIcon3 = cropRegion("dw2", 483, 99, 480, 117);
         slotUp = cropRegion("dw2", 1, 183, 84, 33);
         slotDown = cropRegion("dw2", 87, 183, 84, 33);
         buyButtonUp = cropRegion("dw2", 173, 183, 84, 33);
         buyButtonDown = cropRegion("dw2", 259, 183, 84, 33);
         spriteDw2BI = cropRegion("dw2", 345, 184, 68, 32);
-        spriteDw2AG = cropRegion("dw2", 483, 3, 90, 94);
-        spriteDw2AI = cropRegion("dw2", 575, 3, 90, 94);
+        winStar0 = cropRegion("dw2", 483, 3, 90, 94);
+        winStar2 = cropRegion("dw2", 575, 3, 90, 94);
         soundOffUp = cropRegion("dw2", 965, 129, 50, 51);
         levelRegion = cropRegion("dw2", 1, 4, 63, 57);
         spriteDw2X = cropRegion("dw2", 66, 19, 415, 42);
         topBarDigits = cropRegion("dw2", 66, 1, 150, 16);
-        spriteDw2BD = cropRegion("dw2", 218, 1, 132, 16);
+        glyphStrip = cropRegion("dw2", 218, 1, 132, 16);
         priceDigits = cropRegion("dw2", 352, 1, 90, 16);
         plusButtonUp = cropRegion("dw2", 415, 192, 24, 24);
         plusButtonDown = cropRegion("dw2", 441, 192, 24, 24);
-        spriteDw2AH = cropRegion("dw2", 667, 9, 92, 88);
+        winStar1 = cropRegion("dw2", 667, 9, 92, 88);
         spriteDw2AD2 = cropRegion("dw2", 761, 21, 76, 76);
         spriteDw2BG = cropRegion("dw2", 761, 3, 82, 16);
         spriteDw2AE2 = cropRegion("dw2", 839, 21, 76, 76);
@@ -329,8 +329,8 @@ public final class GameAssets {
         boardMiddleLayer = cropRegion("dw3", 1, 219, 480, 800);
         shopBackground = cropRegion("dw3", 483, 219, 480, 800);
         // Both 46x464 strips from this sheet become the first two frames of bonusAnimation.
-        spriteDw3AV = cropRegion("dw3", 965, 555, 46, 464);
-        spriteDw3AW = cropRegion("dw3", 965, 89, 46, 464);
+        bonusFrame0 = cropRegion("dw3", 965, 555, 46, 464);
+        bonusFrame1 = cropRegion("dw3", 965, 89, 46, 464);
         spriteDw3AU = cropRegion("dw3", 1, 1, 415, 42);
         notEnoughTip = cropRegion("dw3", 418, 20, 229, 67);
         spriteDw3AN = cropRegion("dw3", 649, 18, 186, 69);
@@ -348,8 +348,8 @@ public final class GameAssets {
         gameBackground = cropRegion("dw4", 1, 222, 480, 800);
         startBackground = cropRegion("dw4", 483, 222, 480, 800);
         // These two strips become frames 2 and 3 of bonusAnimation.
-        spriteDw4AX = cropRegion("dw4", 965, 558, 46, 464);
-        spriteDw4AY2 = cropRegion("dw4", 965, 92, 46, 464);
+        bonusFrame2 = cropRegion("dw4", 965, 558, 46, 464);
+        bonusFrame3 = cropRegion("dw4", 965, 92, 46, 464);
         spriteDw4l = cropRegion("dw4", 1, 151, 186, 69);
         selectPanelUp = cropRegion("dw4", 1, 80, 186, 69);
         selectPanelDown = cropRegion("dw4", 189, 151, 186, 69);
@@ -368,8 +368,8 @@ public final class GameAssets {
         dimmer = cropRegion("dw5", 1, 131, 480, 800);
         spriteDw5BQ = cropRegion("dw5", 483, 131, 480, 800);
         // These two strips become the last two frames of bonusAnimation.
-        spriteDw5AZ = cropRegion("dw5", 965, 467, 46, 464);
-        spriteDw5AA = cropRegion("dw5", 965, 1, 46, 464);
+        bonusFrame4 = cropRegion("dw5", 965, 467, 46, 464);
+        bonusFrame5 = cropRegion("dw5", 965, 1, 46, 464);
 
         spriteDw6AM = cropRegion("dw6", 1, 531, 480, 481);
         spriteDw6P = cropRegion("dw6", 483, 530, 480, 482);
@@ -408,22 +408,22 @@ public final class GameAssets {
 
         // Six 46x464 strips taken from three different sheets (dw3, dw4 and dw5). The array index
         // sets the playback order.
-        framesDw3Bx = new TextureRegion[6];
-        framesDw3Bx[0] = spriteDw3AV;
-        framesDw3Bx[1] = spriteDw3AW;
-        framesDw3Bx[2] = spriteDw4AX;
-        framesDw3Bx[3] = spriteDw4AY2;
-        framesDw3Bx[4] = spriteDw5AZ;
-        framesDw3Bx[5] = spriteDw5AA;
+        bonusFrames = new TextureRegion[6];
+        bonusFrames[0] = bonusFrame0;
+        bonusFrames[1] = bonusFrame1;
+        bonusFrames[2] = bonusFrame2;
+        bonusFrames[3] = bonusFrame3;
+        bonusFrames[4] = bonusFrame4;
+        bonusFrames[5] = bonusFrame5;
         // At 0.1 seconds per frame, one pass through the six frames takes 0.6 seconds.
-        bonusAnimation = new Animation<TextureRegion>(0.1f, framesDw3Bx);
+        bonusAnimation = new Animation<TextureRegion>(0.1f, bonusFrames);
 
         // Four 480x117 regions, two from dw and two from dw2.
         itemIcons = new TextureRegion[4];
-        itemIcons[0] = spriteDwQ;
-        itemIcons[1] = spriteDwR;
-        itemIcons[2] = spriteDw2S;
-        itemIcons[3] = spriteDw2T;
+        itemIcons[0] = itemIcon0;
+        itemIcons[1] = itemIcon1;
+        itemIcons[2] = itemIcon2;
+        itemIcons[3] = itemIcon3;
 
         // Three 98x46 regions cut directly, without a named field. The first comes from dw2 and
         // the other two from dw3.
@@ -435,9 +435,9 @@ public final class GameAssets {
         // These frames differ in size (90x94, 92x88, 90x94). Drawing each at its own region size
         // makes the image change size between frames.
         winStars = new TextureRegion[3];
-        winStars[0] = spriteDw2AG;
-        winStars[1] = spriteDw2AH;
-        winStars[2] = spriteDw2AI;
+        winStars[0] = winStar0;
+        winStars[1] = winStar1;
+        winStars[2] = winStar2;
 
         // Split the boom strip into equally wide frames
         TextureRegion boom = boomStrip;
@@ -461,9 +461,9 @@ public final class GameAssets {
 
         // countDigits is 100x14, so 10 cells of 10x14 cover it exactly. Frame 9 covers x 90 to 99.
         // Cell width times count must stay equal to the parent width, or frames run past it.
-        framesDw2BA = new TextureRegion[10];
+        countDigitFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BA[i] = new TextureRegion(countDigits,
+            countDigitFrames[i] = new TextureRegion(countDigits,
                     i * 10,
                     0,
                     10,
@@ -472,9 +472,9 @@ public final class GameAssets {
         }
 
         // loseNumberFont is 270x40, and 10 cells of 27 fill its width exactly.
-        framesDw3BB = new TextureRegion[10];
+        loseNumberFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw3BB[i] = new TextureRegion(loseNumberFont,
+            loseNumberFrames[i] = new TextureRegion(loseNumberFont,
                     i * 27,
                     0,
                     27,
@@ -483,9 +483,9 @@ public final class GameAssets {
         }
 
         // winNumberFont has the same 270x40 size and the same 27-pixel cells as loseNumberFont.
-        framesDw3BC = new TextureRegion[10];
+        winNumberFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw3BC[i] = new TextureRegion(winNumberFont,
+            winNumberFrames[i] = new TextureRegion(winNumberFont,
                     i * 27,
                     0,
                     27,
@@ -494,9 +494,9 @@ public final class GameAssets {
         }
 
         // costDigits is 90x13, and 10 cells of 9 fill it exactly.
-        framesDw2BD = new TextureRegion[10];
+        costDigitFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BD[i] = new TextureRegion(costDigits,
+            costDigitFrames[i] = new TextureRegion(costDigits,
                     i * 9,
                     0,
                     9,
@@ -504,10 +504,10 @@ public final class GameAssets {
             );
         }
 
-        // spriteDwAQ is 120x18, and 10 cells of 12 fill it exactly.
+        // numberDigits is 120x18, and 10 cells of 12 fill it exactly.
         numberFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            numberFrames[i] = new TextureRegion(spriteDwAQ,
+            numberFrames[i] = new TextureRegion(numberDigits,
                     i * 12,
                     0,
                     12,
@@ -516,9 +516,9 @@ public final class GameAssets {
         }
 
         // priceDigits is 90x16, and 10 cells of 9 fill it exactly.
-        framesDw2BF = new TextureRegion[10];
+        priceDigitFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDw2BF[i] = new TextureRegion(priceDigits,
+            priceDigitFrames[i] = new TextureRegion(priceDigits,
                     i * 9,
                     0,
                     9,
@@ -526,20 +526,20 @@ public final class GameAssets {
             );
         }
 
-        // spriteDw2BD is 132 pixels wide, and 11 cells of 12 pixels fill it exactly. Frame i
+        // glyphStrip is 132 pixels wide, and 11 cells of 12 pixels fill it exactly. Frame i
         // covers x = 12 * i up to 12 * i + 11.
         glyphRegions = new TextureRegion[11];
         for (int i = 0; i < 11; i++) {
-            glyphRegions[i] = new TextureRegion(spriteDw2BD,
+            glyphRegions[i] = new TextureRegion(glyphStrip,
                     i * 12,
                     0,
                     12,
                     16
             );
         }
-        // The first 120 pixels of spriteDw2BD are the first ten 12-pixel cells of glyphRegions. The
+        // The first 120 pixels of glyphStrip are the first ten 12-pixel cells of glyphRegions. The
         // eleventh cell, x 120 to 131, is left out.
-        rewardDigits = new TextureRegion(spriteDw2BD,
+        rewardDigits = new TextureRegion(glyphStrip,
                 0,
                 0,
                 120,
@@ -547,9 +547,9 @@ public final class GameAssets {
         );
 
         // goldDigits is 220x28, and 10 cells of 22 fill it exactly.
-        framesDwBH = new TextureRegion[10];
+        goldDigitFrames = new TextureRegion[10];
         for (int i = 0; i < 10; i++) {
-            framesDwBH[i] = new TextureRegion(goldDigits,
+            goldDigitFrames[i] = new TextureRegion(goldDigits,
                     i * 22,
                     0,
                     22,
