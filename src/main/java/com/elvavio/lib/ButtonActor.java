@@ -115,7 +115,6 @@ public final class ButtonActor extends Actor {
         // A non-empty key takes precedence over the region. Drawing uses the region's native size
         // and ignores scale, rotation and alpha.
         if (!this.currentKey.equals("")) {
-            String currentKey = this.currentKey;
             batch.draw(GameAssets.emptyRegion(), this.getX(), this.getY());
         } else if (this.currentRegion != null) {
             batch.draw(this.currentRegion, this.getX(), this.getY());
