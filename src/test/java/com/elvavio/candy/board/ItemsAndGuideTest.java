@@ -80,6 +80,7 @@ public class ItemsAndGuideTest {
         for (long end = System.currentTimeMillis() + 120000; !onGame(condition); run.pass(0.1f)) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
         }
+        GameRun.idleMain(); // the frame that met the condition may have posted to the main looper
     }
 
     /** The top codes of the visible cells, read on the game thread. */
