@@ -83,7 +83,12 @@ public final class GameRun {
 
     /** Waits until the condition, read on the game thread, holds, running the main looper. */
     public void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 30000;
+        waitFor(30000, condition);
+    }
+
+    /** Waits up to the given milliseconds, as waitFor does. */
+    public void waitFor(long millis, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + millis;
         while (!onGame(condition)) {
             assertNull(ShadowAndroidApplication.failure());
             if (System.currentTimeMillis() > end) {

@@ -77,10 +77,7 @@ public class ItemsAndGuideTest {
 
     /** Waits for the condition, read on the game thread; a cascade of specials can run a minute. */
     static void waitLong(GameRun run, Callable<Boolean> condition) {
-        for (long end = System.currentTimeMillis() + 120000; !onGame(condition); run.pass(0.1f)) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < end);
-        }
-        GameRun.idleMain(); // the frame that met the condition may have posted to the main looper
+        run.waitFor(120000, condition);
     }
 
     /** The top codes of the visible cells, read on the game thread. */
